@@ -1,0 +1,50 @@
+package com.calrodor.permission.ui.donate;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.calrodor.permission.other.R;
+import com.calrodor.permission.util.AndroidUtilsKt;
+
+public final class DonationDialogsKt {
+
+    /**
+     * Builds and shows a dialog from the update strings. One button callback only dismisses; the
+     * other opens DonationActivity.
+     */
+    public static final void showDonationDialog(final Context receiver$0) {
+        Intrinsics.checkParameterIsNotNull(receiver$0, "$receiver");
+        new MaterialDialog.Builder(receiver$0).b(false).a(true).a(R.string.update_title).c(R.array.update_items).d(17039370).a(DismissCallback.INSTANCE).d((CharSequence) "支持开发者 ^_^").c((MaterialDialog.SingleButtonCallback) (new MaterialDialog.SingleButtonCallback() {
+            @Override
+            public final void onClick(MaterialDialog dialog, DialogAction which) {
+                Intrinsics.checkParameterIsNotNull(dialog, "dialog");
+                // Started from the dialog's own context with a plain intent, without the
+                // transition the menu path below uses.
+                Intent intent = new Intent(receiver$0, DonationActivity.class);
+                receiver$0.startActivity(intent);
+                // Dismissed after the start so the dialog does not remain over the returning
+                // screen.
+                dialog.dismiss();
+            }
+        })).c();
+    }
+
+    /**
+     * Returns true only for the donate item, so callers can pass any other id on to further
+     * handlers.
+     */
+    public static final boolean handleDonateMenu(Activity receiver$0, int itemId) {
+        Intrinsics.checkParameterIsNotNull(receiver$0, "$receiver");
+        if (itemId == R.id.action_donate) {
+            AndroidUtilsKt.startActivityWithTransition(receiver$0, DonationActivity.class);
+            return true;
+        } else {
+            return false;
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package com.calrodor.permission.ui.groupsapp;
+
+import dagger.android.AndroidInjector;
+
+/**
+ * Subcomponent holder for injecting GroupsAppFragment. Its builder adds no members.
+ */
+public abstract class GroupsAppFragmentComponent {
+  public interface Builder extends AndroidInjector<GroupsAppFragment> {
+      abstract class AbstractBuilder extends AndroidInjector.Builder<GroupsAppFragment> {
+      }
+  }
+}

@@ -1,0 +1,57 @@
+package com.calrodor.permission.ui.main.apk;
+
+import com.calrodor.permission.data.apps.ApkFile;
+import com.calrodor.permission.data.apps.VisibleApp;
+import com.calrodor.permission.data.db.Application2;
+
+import io.reactivex.functions.Function;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Iterator;
+import java.util.List;
+
+import kotlin.Pair;
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Stateless, so the single INSTANCE is shared by every caller.
+ */
+final class ApkItemMapper<T, R> implements Function {
+    public static final ApkItemMapper INSTANCE;
+
+    static {
+        ApkItemMapper mapper = new ApkItemMapper();
+        INSTANCE = mapper;
+    }
+
+    @Override
+    public Object apply(Object o) {
+        // The input must be a List of ApkFile/Application2 pairs; any other element type fails
+        // with ClassCastException.
+        return withDetails((List) o);
+    }
+
+    /**
+     * Produces one output per input, in the same order; an empty list gives an empty list. Icon
+     * and size come from the ApkFile, every other field from Application2.
+     */
+    public final ArrayList<Pair<ApkFile, VisibleApp>> withDetails(List<Pair<ApkFile, Application2>> it) {
+        Intrinsics.checkParameterIsNotNull(it, "it");
+        Iterable items = (Iterable) it;
+        Collection mapped = new ArrayList();
+        Iterator iterator = items.iterator();
+
+        while (iterator.hasNext()) {
+            Object element = iterator.next();
+            Pair pair = (Pair) element;
+            ArrayList list = (ArrayList) mapped;
+            ApkFile apkFile = (ApkFile) pair.component1();
+            Application2 app = (Application2) pair.component2();
+            Pair result = new Pair(apkFile, new VisibleApp(app.getRowId(), app.getPackageName(), app.getLabel(), app.getVersionCode(), app.getVersionName(), app.isSystem(), app.getMore(), apkFile.getIcon(), apkFile.getSize()));
+            list.add(result);
+        }
+
+        return (ArrayList) mapped;
+    }
+}

@@ -1,0 +1,229 @@
+package com.calrodor.permission.ui.main.apk;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.widget.Toast;
+
+import com.calrodor.permission.data.apps.ApkFile;
+import com.calrodor.permission.data.apps.VisibleApp;
+import com.calrodor.permission.data.db.Application2;
+import com.calrodor.permission.data.prompt.PrefHelper;
+import com.calrodor.permission.data.repository.PermissionRepository;
+import com.calrodor.permission.other.R;
+import com.calrodor.permission.ui.main.MainContract;
+import com.calrodor.permission.util.AppIcons;
+
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
+
+import org.apache.commons.io.FileUtils;
+
+/**
+ * Holds at most one view and one pending load; both are dropped on detach.
+ */
+public final class ApkPresenter implements MainContract.ApkPresenter {
+    private MainContract.ApkView view;
+    private final PermissionRepository permRepository;
+
+    private final PrefHelper prefHelper;
+
+    private Disposable disposable;
+
+    /**
+     * True until the first load runs. It is reset on detach, so a reattached view triggers one
+     * fresh load.
+     */
+    private boolean firstLoad;
+
+    /**
+     * -1 means no position is pending; see checkApkDeleted.
+     */
+    private int position;
+
+    public ApkPresenter(PermissionRepository mPermRepository, PrefHelper mPrefHelper) {
+        super();
+        this.permRepository = mPermRepository;
+        this.prefHelper = mPrefHelper;
+        this.firstLoad = true;
+        this.position = -1;
+    }
+
+    @Override
+    public void detachView() {
+        this.view = null;
+        Disposable disposable = this.disposable;
+        if(disposable != null) {
+            // Disposing cancels the pending load so its result is never delivered.
+            disposable.dispose();
+        }
+
+        this.firstLoad = true;
+    }
+
+    @Override
+    public void setPosition(int position) {
+        this.position = position;
+
+    }
+
+    @Override
+    public  void onActivityResult(Context context, int requestCode, int resultCode, Intent data) {
+        try {
+            Intrinsics.checkParameterIsNotNull(context, "context");
+            Intrinsics.checkParameterIsNotNull(data, "data");
+            // -1 is Activity.RESULT_OK; any other result is ignored.
+            if (resultCode == -1) {
+                PermissionRepository repository = this.permRepository;
+                Uri uri = data.getData();
+                // Throws if the result carries no URI.
+                Intrinsics.checkExpressionValueIsNotNull(uri, "data.data");
+                Callable apkLoader = repository.getApkFromUri(context, uri);
+                // Runs the repository's loader synchronously on the calling thread.
+                Object result = apkLoader.call();
+                Pair pair = (Pair) result;
+                ApkFile apkFile = (ApkFile) pair.component1();
+                Application2 app = (Application2) pair.component2();
+                MainContract.ApkView view = this.view;
+                if (view != null) {
+                    // Builds VisibleApp the same way ApkItemMapper does; the two must stay in
+                    // sync.
+                    view.showApk(new Pair(apkFile, new VisibleApp(app.getRowId(), app.getPackageName(), app.getLabel(), app.getVersionCode(), app.getVersionName(), app.isSystem(), app.getMore(), apkFile.getIcon(), apkFile.getSize())));
+                }
+            }
+
+            return;
+        }catch(Throwable throwable)
+        {
+            // Checked exceptions from the loader propagate unchanged, without a throws clause.
+            throw sneakyThrow(throwable);
+        }
+
+    }
+
+    @Override
+    public void deleteApk(Context context, String path) {
+        Intrinsics.checkParameterIsNotNull(context, "context");
+        Intrinsics.checkParameterIsNotNull(path, "path");
+        File file = new File(path);
+        // A missing file counts as a failure and gets the long error toast.
+        if (file.exists() && FileUtils.deleteQuietly(file)) {
+            // 0 is Toast.LENGTH_SHORT; the 1 below is LENGTH_LONG.
+            Toast toast = Toast.makeText(context, R.string.delete_apk_ok, 0);
+            toast.show();
+            Intrinsics.checkExpressionValueIsNotNull(toast, "Toast\n        .makeText(\u2026         show()\n        }");
+            // If no position is pending, the flag stays set so a later checkApkDeleted can still
+            // act on it.
+            this.prefHelper.setApkDeleted(true);
+            checkApkDeleted();
+            Unit unit = Unit.INSTANCE;
+        } else {
+            Toast toast = Toast.makeText(context, R.string.delete_apk_fails, 1);
+            toast.show();
+            Intrinsics.checkExpressionValueIsNotNull(toast, "Toast\n        .makeText(\u2026         show()\n        }");
+        }
+    }
+
+    @Override
+    public void loadApks(Context context, boolean force) {
+        Intrinsics.checkParameterIsNotNull(context, "context");
+        // Without force, only the first call after construction or detach loads; later calls only
+        // clear firstLoad.
+        if(force || firstLoad) {
+            if (view != null) {
+                view.showProgress();
+                view.showNoApks();
+            }
+
+            // Only the newest load may deliver, so any earlier load still running is cancelled.
+            if (disposable != null) {
+                disposable.dispose();
+            }
+
+            Observable apks = Observable.fromCallable(permRepository.getApkList(context))
+                    .map((Function) ApkItemMapper.INSTANCE).subscribeOn(Schedulers.io());
+            this.disposable = apks.observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer() {
+                @Override
+                public void accept(Object o) {
+                    onApksLoaded((ArrayList) o);
+                }
+
+                public final void onApksLoaded(ArrayList<Pair<ApkFile, VisibleApp>> it) {
+                    MainContract.ApkView view = ApkPresenter.this.view;
+                    // A result that arrives after detach is dropped.
+                    if (view != null) {
+                        Intrinsics.checkExpressionValueIsNotNull(it, "it");
+                        view.showApkList((List) it);
+                        view.hideProgress();
+                    }
+                }
+            });
+
+        }
+
+        this.firstLoad = false;
+    }
+
+    @Override
+    public  void pickApk(ApkFragment fragment) {
+        Intrinsics.checkParameterIsNotNull(fragment, "fragment");
+        // If this returns null, no picker is launched.
+        Context context = fragment.j();
+        if (context != null) {
+            Intent intent = new Intent("android.intent.action.GET_CONTENT");
+            intent.addCategory("android.intent.category.OPENABLE");
+            intent.setType(AppIcons.getApkMimeType());
+            intent.putExtra("android.intent.extra.LOCAL_ONLY", true);
+            // Without this check, a device with no matching picker would throw
+            // ActivityNotFoundException on launch.
+            if (intent.resolveActivity(context.getPackageManager()) != null) {
+                // The chosen file comes back through onActivityResult.
+                fragment.startActivityForResult(intent, 0);
+                Unit unit = Unit.INSTANCE;
+            } else {
+                Toast toast = Toast.makeText(context, R.string.fail_to_pick_apk, 0);
+                toast.show();
+                Intrinsics.checkExpressionValueIsNotNull(toast, "Toast\n        .makeText(\u2026         show()\n        }");
+            }
+        }
+    }
+
+    @Override
+    public void attachView(MainContract.ApkView view){
+        Intrinsics.checkParameterIsNotNull(view, "view");
+        this.view = view;
+    }
+
+    @Override
+    public void checkApkDeleted(){
+        // Acts only when a deletion was flagged and a position was set. Both are then cleared, so
+        // the count is shown at most once per deletion.
+        if(this.prefHelper.isApkDeleted() && this.position != -1) {
+            this.prefHelper.setApkDeleted(false);
+            MainContract.ApkView view = this.view;
+            if(view != null) {
+                view.showCount(this.position);
+            }
+
+            this.position = -1;
+        }
+    }
+
+    // Rethrows a checked exception without declaring it.
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}
