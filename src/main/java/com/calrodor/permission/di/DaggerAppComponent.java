@@ -381,7 +381,7 @@ public final class DaggerAppComponent implements AppComponent {
       // These instances come from the same DoubleCheck providers the fragments use. AppsFragment
       // therefore sees the very presenter MainActivity holds.
       MainActivityInjector.setAppsPresenter(instance, appsPresenterProvider.get());
-      MainActivityInjector.setGroupsPresenter(instance, groupPresenterProvider.get());
+      MainActivityInjector.setGroupPresenter(instance, groupPresenterProvider.get());
       MainActivityInjector.setPreferences(instance, DaggerAppComponent.this.prefHelperProvider.get());
       return instance;
     }

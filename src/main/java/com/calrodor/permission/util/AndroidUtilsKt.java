@@ -10,23 +10,25 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
 import android.preference.PreferenceManager;
-import android.support.v4.app.j;
-import android.support.v4.app.u;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
+import android.support.v7.app.AppCompatActivity;
 
-import c.e.b.g;
-import c.e.b.h;
-import c.e.b.o;
-import c.i;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Ref;
 
 public final class AndroidUtilsKt {
-    public static final void runIfLollipop(c.e.a.a_2<i> action) {
-        g.b(action, "f");
-        if (isAtLeastLollipop()) action.a();
+    public static final void runIfLollipop(Function0<Unit> action) {
+        Intrinsics.checkParameterIsNotNull(action, "f");
+        if (isAtLeastLollipop()) action.invoke();
     }
 
-    public static final void runIfNougat(c.e.a.a_2<i> action) {
-        g.b(action, "f");
-        if (isAtLeastNougat()) action.a();
+    public static final void runIfNougat(Function0<Unit> action) {
+        Intrinsics.checkParameterIsNotNull(action, "f");
+        if (isAtLeastNougat()) action.invoke();
     }
 
     public static final boolean isAtLeastLollipop() {
@@ -41,17 +43,17 @@ public final class AndroidUtilsKt {
         return Build.VERSION.SDK_INT >= Build.VERSION_CODES.N;
     }
 
-    public static final void replaceFragment(android.support.v7.app.c_2 receiver, int containerIdRes, j fragment) {
-        g.b(receiver, "$receiver");
-        g.b(fragment, "fragment");
-        u fragmentTransaction = receiver.h().a();
-        fragmentTransaction.a(containerIdRes, fragment);
-        fragmentTransaction.c();
+    public static final void replaceFragment(AppCompatActivity receiver, int containerIdRes, Fragment fragment) {
+        Intrinsics.checkParameterIsNotNull(receiver, "$receiver");
+        Intrinsics.checkParameterIsNotNull(fragment, "fragment");
+        FragmentTransaction fragmentTransaction = receiver.getSupportFragmentManager().beginTransaction();
+        fragmentTransaction.replace(containerIdRes, fragment);
+        fragmentTransaction.commit();
     }
 
     public static final boolean isPackageEnabled(final PackageManager receiver, String packageName) {
-        g.b(receiver, "$receiver");
-        g.b(packageName, "packageName");
+        Intrinsics.checkParameterIsNotNull(receiver, "$receiver");
+        Intrinsics.checkParameterIsNotNull(packageName, "packageName");
         boolean enabled;
         // A package that cannot be found counts as enabled, so only an installed package whose
         // enabled flag is false returns false.
@@ -64,15 +66,15 @@ public final class AndroidUtilsKt {
     }
 
     public static final Intent createMarketIntent(Context receiver) {
-        g.b(receiver, "$receiver");
+        Intrinsics.checkParameterIsNotNull(receiver, "$receiver");
         // No installed app may handle the market scheme, so callers should check resolveActivity
         // before starting this intent.
         return new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + receiver.getPackageName()));
     }
 
     public static final void startActivityWithTransition(Activity receiver, Class<?> activityClass) {
-        g.b(receiver, "$receiver");
-        g.b(activityClass, "class");
+        Intrinsics.checkParameterIsNotNull(receiver, "$receiver");
+        Intrinsics.checkParameterIsNotNull(activityClass, "class");
 
         // Scene transition options need API 21. Older devices start the same activity without
         // them.
@@ -89,35 +91,35 @@ public final class AndroidUtilsKt {
      */
     @SuppressLint("NewApi")
     public static final SharedPreferences getDefaultPreferences(Context receiver) {
-        g.b(receiver, "$receiver");
+        Intrinsics.checkParameterIsNotNull(receiver, "$receiver");
         // On Nougat and later the preferences are read from device-protected storage
-        final o.b_2 storageContextRef = new o.b_2<>();
-        storageContextRef.a = receiver;
+        final Ref.ObjectRef storageContextRef = new Ref.ObjectRef<>();
+        storageContextRef.element = receiver;
 
-        class DeviceStorageAction extends h implements c.e.a.a_2<i> {
+        class DeviceStorageAction extends Lambda<Unit> implements Function0<Unit> {
             DeviceStorageAction() {
                 super(0);
             }
 
             @Override
-            public i a() {
+            public Unit invoke() {
                 updateStorageContext();
-                return i.a;
+                return Unit.INSTANCE;
             }
 
             public final void updateStorageContext() {
-                o.b_2 ref = storageContextRef;
+                Ref.ObjectRef ref = storageContextRef;
                 Context storageContext = receiver.createDeviceProtectedStorageContext();
-                g.a(storageContext, "this.createDeviceProtectedStorageContext()");
-                ref.a = storageContext;
+                Intrinsics.checkExpressionValueIsNotNull(storageContext, "this.createDeviceProtectedStorageContext()");
+                ref.element = storageContext;
             }
         }
 
         // Only on Nougat and later is the holder replaced with the device-protected storage
         // context. So the same key can resolve to different files across an OS upgrade.
         runIfNougat(new DeviceStorageAction());
-        SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences((Context) storageContextRef.a);
-        g.a(preferences, "PreferenceManager.getDef\u2026eferences(storageContext)");
+        SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences((Context) storageContextRef.element);
+        Intrinsics.checkExpressionValueIsNotNull(preferences, "PreferenceManager.getDef\u2026eferences(storageContext)");
         return preferences;
     }
 }

@@ -12,7 +12,7 @@ public interface ApplicationDao {
     /**
      * 通过包名查找 Application
      */
-    ApplicationLookup findByPackageName(String packageName);
+    Application findByPackageName(String packageName);
 
     /**
      * 通过多个 _id 来批量查找 Application

@@ -18,7 +18,7 @@ public abstract class PermissionDatabase extends RoomDatabase {
     public static final class Companion {
         private Companion() {}
 
-        public final PermissionDatabase create(Context context) {
+        public final PermissionDatabase getInstance(Context context) {
             // The application context keeps the database from holding a short-lived Activity; the
             // callback runs when the file is first created.
             return Room.databaseBuilder(context.getApplicationContext(), PermissionDatabase.class, "permission_db")

@@ -191,6 +191,26 @@ public class PermissionDatabase_Impl extends PermissionDatabase {
     return _helper;
   }
 
+  /**
+   * Empties every table, the relations before the rows that they point at, in one transaction.
+   */
+  @Override
+  public void clearAllTables() {
+    super.assertNotMainThread();
+    final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+    super.beginTransaction();
+    try {
+      _db.execSQL("DELETE FROM `AppPermRelation`");
+      _db.execSQL("DELETE FROM `PermGroupRelation`");
+      _db.execSQL("DELETE FROM `Application`");
+      _db.execSQL("DELETE FROM `Permission`");
+      _db.execSQL("DELETE FROM `PermissionGroup`");
+      super.setTransactionSuccessful();
+    } finally {
+      super.endTransaction();
+    }
+  }
+
   @Override
   protected InvalidationTracker createInvalidationTracker() {
     // Observers are only notified for tables named here; a new entity table has to be added to

@@ -2,7 +2,7 @@ package com.calrodor.permission.data.prompt;
 
 import android.content.Context;
 
-import c.e.b.g;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.calrodor.permission.ui.donate.DonationDialogsKt;
 
@@ -10,18 +10,18 @@ public final class DonatePromptHelper {
     private final PrefHelper mPrefHelper;
 
     public DonatePromptHelper(PrefHelper prefHelper) {
-        g.b(prefHelper, "mPrefHelper");
+        Intrinsics.checkParameterIsNotNull(prefHelper, "mPrefHelper");
         this.mPrefHelper = prefHelper;
     }
 
     public final void showDonatePrompt(Context context) {
-        g.b(context, "context");
+        Intrinsics.checkParameterIsNotNull(context, "context");
         PrefHelper prefHelper = this.mPrefHelper;
-        // e(false) and g() run before the dialog is shown, so they take effect even if showing it
+        // setUpdateNoticeDue(false) and markUpdateNoticeShown() run before the dialog is shown, so they take effect even if showing it
         // fails.
-        if (this.mPrefHelper.f()) {
-            prefHelper.e(false);
-            prefHelper.g();
+        if (this.mPrefHelper.isUpdateNoticeDue()) {
+            prefHelper.setUpdateNoticeDue(false);
+            prefHelper.markUpdateNoticeShown();
             DonationDialogsKt.showDonationDialog(context);
         }
     }

@@ -2,9 +2,13 @@ package com.calrodor.permission.data.prompt;
 
 import android.content.Context;
 
-public final class PrefHelperFactory implements a.b.c_2 {
-    private final javax.a.a_2<Context> contextProvider;
-    public PrefHelperFactory(javax.a.a_2<android.content.Context> contextProvider) {
+import dagger.internal.Factory;
+
+import javax.inject.Provider;
+
+public final class PrefHelperFactory implements Factory<PrefHelper> {
+    private final Provider<Context> contextProvider;
+    public PrefHelperFactory(Provider<Context> contextProvider) {
         this.contextProvider = contextProvider;
     }
 
@@ -12,17 +16,12 @@ public final class PrefHelperFactory implements a.b.c_2 {
      * Each call builds a new PrefHelper from the provider's current Context. Nothing is cached
      * here.
      */
-    public PrefHelper get() {
-        return new PrefHelper(contextProvider.b());
-    }
-
-    public static PrefHelperFactory create(javax.a.a_2<android.content.Context>
-                                                   contextProvider) {
-        return new PrefHelperFactory(contextProvider);
-    }
-
     @Override
-    public Object b() {
-        return get();
+    public PrefHelper get() {
+        return new PrefHelper(contextProvider.get());
+    }
+
+    public static PrefHelperFactory create(Provider<Context> contextProvider) {
+        return new PrefHelperFactory(contextProvider);
     }
 }

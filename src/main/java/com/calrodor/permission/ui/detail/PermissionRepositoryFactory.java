@@ -1,33 +1,34 @@
 package com.calrodor.permission.ui.detail;
 
-import com.calrodor.permission.data.apps.VisibleApp;
+import com.calrodor.permission.data.db.PermissionDatabase;
+import com.calrodor.permission.data.prompt.PrefHelper;
+import com.calrodor.permission.data.repository.PermissionRepository;
 
 import dagger.internal.Factory;
-import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Supplies the VisibleApp from the module's provideRepository and queries the activity provider
- * anew on every get.
+ * Builds a new PermissionRepository on every get(); the component wraps it in DoubleCheck so that
+ * all screens share one.
  */
-public final class PermissionRepositoryFactory implements Factory<VisibleApp> {
-    private final Provider<AppDetailActivity> activityProvider;
+public final class PermissionRepositoryFactory implements Factory<PermissionRepository> {
+    private final Provider<PermissionDatabase> databaseProvider;
 
-    public PermissionRepositoryFactory(Provider<AppDetailActivity> activityProvider) {
-        this.activityProvider = activityProvider;
+    private final Provider<PrefHelper> prefHelperProvider;
+
+    public PermissionRepositoryFactory(Provider<PermissionDatabase> databaseProvider,
+                                       Provider<PrefHelper> prefHelperProvider) {
+        this.databaseProvider = databaseProvider;
+        this.prefHelperProvider = prefHelperProvider;
     }
 
-    public static PermissionRepositoryFactory create(Provider<AppDetailActivity> activityProvider) {
-        return new PermissionRepositoryFactory(activityProvider);
+    public static PermissionRepositoryFactory create(Provider<PermissionDatabase> databaseProvider,
+                                                     Provider<PrefHelper> prefHelperProvider) {
+        return new PermissionRepositoryFactory(databaseProvider, prefHelperProvider);
     }
 
     @Override
-    public VisibleApp get() {
-        return provideRepository();
-    }
-
-    public VisibleApp provideRepository() {
-        // A null from the module throws with this message instead of being passed on.
-        return Preconditions.checkNotNull(AppDetailPresenterModule.provideRepository(activityProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+    public PermissionRepository get() {
+        return new PermissionRepository(databaseProvider.get(), prefHelperProvider.get());
     }
 }

@@ -14,6 +14,7 @@ import android.os.Environment;
 import android.os.Handler;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.support.v4.util.ArrayMap;
 import android.support.v7.app.ActionBar;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
@@ -39,6 +40,10 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 
+import org.apache.commons.io.FileUtils;
+
+import payapps.Alipay;
+import payapps.WeChat;
 import pub.devrel.easypermissions.EasyPermissions;
 
 /**
@@ -50,44 +55,44 @@ public final class DonationActivity extends AppCompatActivity {
      * This is the only instance, since the QrImageSaver constructor is private.
      */
     public static final DonationActivity.QrImageSaver qrSaver = new DonationActivity.QrImageSaver();
-    @BindView
+    @BindView(R.id.layoutActivity)
     public View layoutActivity;
     private Uri qrUri;
     private long staggerDelay;
-    @BindView
+    @BindView(R.id.layoutDonationOptions)
     public LinearLayout donationSettings;
-    @BindView
+    @BindView(R.id.btnDonationOk)
     public Button finishBtn;
-    @BindView
+    @BindView(R.id.dSelectGo)
     public TextView goBtn;
-    @BindView
+    @BindView(R.id.textDonationExp)
     public TextView welcome;
-    @BindView
+    @BindView(R.id.btnDonationYes)
     public TextView okBtn;
-    @BindView
+    @BindView(R.id.btnDonationNo)
     public TextView noBtn;
-    @BindView
+    @BindView(R.id.dSelectWcHint)
     public TextView wcHint;
-    @BindView
+    @BindView(R.id.dSelectApp)
     public RadioGroup appGroup;
-    @BindView
+    @BindView(R.id.dSelectAmount)
     public RadioGroup amountGroup;
-    @BindView
+    @BindView(R.id.dSelectAppWC)
     public RadioButton wcApp;
-    @BindView
+    @BindView(R.id.dSelectAppAP)
     public RadioButton apApp;
-    @BindView
+    @BindView(R.id.dSelectAmount2)
     public RadioButton amount2;
-    @BindView
+    @BindView(R.id.dSelectAmountR)
     public RadioButton amountR;
-    @BindView
+    @BindView(R.id.imageDonationLogo)
     public ImageView image;
 
     private final void startDonation() {
         hideIntroViews();
         showDonationSettings();
         // QR drawables keyed by app tag + amount tag
-        final android.support.v4.h.a_2 appQrs = new android.support.v4.h.a_2(4);
+        final ArrayMap appQrs = new ArrayMap(4);
         // Keys are the app tag followed by the amount tag. For example, app tag "wc" with amount
         // tag "r" looks up "wcr".
         appQrs.put("ali2", R.drawable.dali2);
@@ -163,7 +168,7 @@ public final class DonationActivity extends AppCompatActivity {
                         // Duration 0 is Toast.LENGTH_SHORT.
                         Toast toast = Toast.makeText((Context) DonationActivity.this, (CharSequence) "\u8c22\u8c22\u652f\u6301 q(\u2267\u25bd\u2266q)", 0);
                         toast.show();
-                        DonationActivity.this.b();
+                        DonationActivity.this.supportFinishAfterTransition();
                     }
                 }));
                 // The finish button appears 3000 ms after go is tapped, giving time to pay before
@@ -182,7 +187,7 @@ public final class DonationActivity extends AppCompatActivity {
 
         ActionBar actionBar;
         if ((actionBar = this.getSupportActionBar()) != null) {
-            actionBar.a(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
 
         // Array order is the pop-in order: the image first, then welcome, ok and no, 60 ms apart.
@@ -198,7 +203,7 @@ public final class DonationActivity extends AppCompatActivity {
         this.noBtn.setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                DonationActivity.this.b();
+                DonationActivity.this.supportFinishAfterTransition();
             }
         }));
 
@@ -287,7 +292,7 @@ public final class DonationActivity extends AppCompatActivity {
 
     private final void launchPayApp(String qrContent) {
         // A toast is shown when either call returns false. Otherwise nothing else happens here.
-        if (!android.a.a.a_2.a((Context) this) || !android.a.a.a_2.a((Activity) this, qrContent)) {
+        if (!Alipay.isInstalled((Context) this) || !Alipay.startQrPay((Activity) this, qrContent)) {
             Toast toast = Toast.makeText((Context) this, (CharSequence) "\u4f60\u597d\u50cf\u6ca1\u6709\u5b89\u88c5\u652f\u4ed8\u5b9d~", 0);
             toast.show();
         }
@@ -304,7 +309,7 @@ public final class DonationActivity extends AppCompatActivity {
         if (EasyPermissions.hasPermissions(context, permission)) {
             File file = qrSaver.getQrFile();
             this.qrUri = qrSaver.saveViewAsPng(context, file, this.layoutActivity);
-            android.a.a.b_2.a((Activity) this, file.getAbsolutePath());
+            WeChat.sendQrImage((Activity) this, file.getAbsolutePath());
             return;
         }
         EasyPermissions.requestPermissions((Activity) this,
@@ -328,7 +333,7 @@ public final class DonationActivity extends AppCompatActivity {
             this.qrUri = (Uri) null;
         }
 
-        org.a.a.a.a_2.b(qrSaver.getQrFile());
+        FileUtils.deleteQuietly(qrSaver.getQrFile());
     }
 
     /**
@@ -452,13 +457,13 @@ public final class DonationActivity extends AppCompatActivity {
         }
 
         /**
-         * The path is fixed in the external storage root. An existing file at that path is passed
-         * to a_2.b first, and the same File is returned either way.
+         * The path is fixed in the external storage root. An existing file at that path is deleted
+         * first, and the same File is returned either way.
          */
         private final File getQrFile() {
             File qrFile;
             if ((qrFile = new File(Environment.getExternalStorageDirectory(), "permissionDonation_QR.png")).exists()) {
-                org.a.a.a.a_2.b((File) qrFile);
+                FileUtils.deleteQuietly((File) qrFile);
             }
 
             return qrFile;

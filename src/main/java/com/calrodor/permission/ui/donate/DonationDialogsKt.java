@@ -19,7 +19,7 @@ public final class DonationDialogsKt {
      */
     public static final void showDonationDialog(final Context receiver$0) {
         Intrinsics.checkParameterIsNotNull(receiver$0, "$receiver");
-        new MaterialDialog.Builder(receiver$0).b(false).a(true).a(R.string.update_title).c(R.array.update_items).d(17039370).a(DismissCallback.INSTANCE).d((CharSequence) "支持开发者 ^_^").c((MaterialDialog.SingleButtonCallback) (new MaterialDialog.SingleButtonCallback() {
+        new MaterialDialog.Builder(receiver$0).autoDismiss(false).cancelable(true).title(R.string.update_title).items(R.array.update_items).positiveText(17039370).onPositive(DismissCallback.INSTANCE).neutralText((CharSequence) "支持开发者 ^_^").onNeutral((MaterialDialog.SingleButtonCallback) (new MaterialDialog.SingleButtonCallback() {
             @Override
             public final void onClick(MaterialDialog dialog, DialogAction which) {
                 Intrinsics.checkParameterIsNotNull(dialog, "dialog");
@@ -31,7 +31,7 @@ public final class DonationDialogsKt {
                 // screen.
                 dialog.dismiss();
             }
-        })).c();
+        })).show();
     }
 
     /**

@@ -58,8 +58,8 @@ public final class GroupsAppActivity extends DaggerAppCompatActivity {
         setSupportActionBar(tool);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.b(true);
-            actionBar.a(true);
+            actionBar.setDisplayShowHomeEnabled(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
             // Title is the description name followed by the app count in brackets, e.g. a group
             // "Camera" with 3 apps gives "Camera(3)".
             StringBuilder builder = (new StringBuilder()).append("");
@@ -75,7 +75,7 @@ public final class GroupsAppActivity extends DaggerAppCompatActivity {
                 Intrinsics.throwUninitializedPropertyAccessException("group");
             }
 
-            actionBar.a((CharSequence) titleBuilder.append(countGroup.getAppCount()).append(')').toString());
+            actionBar.setTitle((CharSequence) titleBuilder.append(countGroup.getAppCount()).append(')').toString());
         }
 
         class Action extends Lambda implements Function0 {
@@ -90,7 +90,7 @@ public final class GroupsAppActivity extends DaggerAppCompatActivity {
             }
 
             public final void refresh() {
-                GroupsAppActivity.this.c();
+                GroupsAppActivity.this.supportStartPostponedEnterTransition();
             }
         }
 

@@ -7,7 +7,7 @@ import dagger.android.AndroidInjector;
  */
 public abstract class GroupsAppFragmentComponent {
   public interface Builder extends AndroidInjector<GroupsAppFragment> {
-      abstract class AbstractBuilder extends AndroidInjector.Builder<GroupsAppFragment> {
+      abstract class GroupsAppFragmentBuilder extends AndroidInjector.Builder<GroupsAppFragment> {
       }
   }
 }

@@ -9,7 +9,7 @@ import com.calrodor.permission.ui.main.apk.ApkFragment;
  */
 public abstract class ApkFragmentComponent {
   public interface Builder extends AndroidInjector<ApkFragment> {
-      abstract class AbstractBuilder extends AndroidInjector.Builder<ApkFragment> {
+      abstract class ApkFragmentBuilder extends AndroidInjector.Builder<ApkFragment> {
       }
   }
 }

@@ -9,7 +9,7 @@ import com.calrodor.permission.ui.main.app.AppsFragment;
  */
 public abstract class AppsFragmentComponent {
   public interface Builder extends AndroidInjector<AppsFragment> {
-      abstract class AbstractBuilder extends AndroidInjector.Builder<AppsFragment> {
+      abstract class AppsFragmentBuilder extends AndroidInjector.Builder<AppsFragment> {
       }
   }
 }

@@ -9,7 +9,7 @@ import com.calrodor.permission.ui.main.group.GroupsFragment;
  */
 public abstract class GroupsFragmentComponent {
   public interface Builder extends AndroidInjector<GroupsFragment> {
-      abstract class AbstractBuilder extends AndroidInjector.Builder<GroupsFragment> {
+      abstract class GroupsFragmentBuilder extends AndroidInjector.Builder<GroupsFragment> {
       }
   }
 }

@@ -21,15 +21,15 @@ public interface MainContract {
     interface ApkPresenter extends MvpPresenter<ApkView> {
         void onActivityResult(Context context, int requestCode, int resultCode, Intent data);
 
-        void installApk(Context context, String path);
+        void deleteApk(Context context, String path);
 
         void loadApks(Context context, boolean refresh);
 
         void setPosition(int position);
 
-        void attachView(ApkFragment fragment);
+        void pickApk(ApkFragment fragment);
 
-        void detachView2();
+        void checkApkDeleted();
     }
 
     interface GroupsPresenter extends MvpPresenter<GroupsView> {
@@ -43,6 +43,11 @@ public interface MainContract {
         void loadApps(Context context);
 
         void setAppEnabled(Context context, int position, boolean enabled);
+
+        /**
+         * Limits the apps that loadApps shows to those asking for a permission of this group.
+         */
+        void setGroup(VisibleGroup group);
     }
 
     interface ApkView {

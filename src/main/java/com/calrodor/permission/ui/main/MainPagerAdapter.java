@@ -3,7 +3,7 @@ package com.calrodor.permission.ui.main;
 import android.content.Context;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.s;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import dagger.android.support.DaggerFragment;
 
@@ -18,7 +18,7 @@ import com.calrodor.permission.ui.main.group.GroupsFragment;
  * Three fixed tabs in order: apps, groups, APKs. getItem, getPageTitle and getCount must stay in
  * step.
  */
-public final class MainPagerAdapter extends s {
+public final class MainPagerAdapter extends FragmentPagerAdapter {
 
     private final Context context;
 

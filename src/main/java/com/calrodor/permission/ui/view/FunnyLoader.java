@@ -3,7 +3,7 @@ package com.calrodor.permission.ui.view;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.os.Handler;
-import android.support.v7.widget.aa;
+import android.support.v7.widget.AppCompatTextView;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.animation.Animation;
@@ -18,7 +18,7 @@ import java.util.Collections;
 /**
  * Text view that cycles through shuffled quotes with fade animations.
  */
-public class FunnyLoader extends aa {
+public class FunnyLoader extends AppCompatTextView {
 
   private int quoteIndex = 0;
   private String[] quotes;

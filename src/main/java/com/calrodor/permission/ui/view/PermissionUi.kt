@@ -13,7 +13,7 @@ import android.widget.Toast
 import com.afollestad.materialdialogs.MaterialDialog
 import com.calrodor.permission.data.apps.AppListItem
 import com.calrodor.permission.other.R
-import com.calrodor.permission.util.runIfLollipop
+import com.calrodor.permission.util.AndroidUtilsKt.runIfLollipop
 import com.calrodor.permission.util.themeColor
 import com.google.android.flexbox.FlexboxLayout
 import org.jetbrains.anko.dip
@@ -30,7 +30,7 @@ fun Context.createTagView(content: String): View {
         text = content
         maxLines = 1
         setBgColor(this@createTagView.themeColor(R.attr.colorAccent))
-        corner = dip(2)
+        setCorner(dip(2))
     }
 
     // FlexboxLayout params let tags wrap onto new lines inside a FlexboxLayout parent.

@@ -5,7 +5,7 @@ import android.content.res.TypedArray;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.ShapeDrawable;
 import android.graphics.drawable.shapes.RoundRectShape;
-import android.support.v7.widget.aa;
+import android.support.v7.widget.AppCompatTextView;
 import android.util.AttributeSet;
 
 import com.calrodor.permission.Styleables;
@@ -13,7 +13,7 @@ import com.calrodor.permission.Styleables;
 /**
  * Text view drawn on a solid rounded rectangle filled with bgColor.
  */
-public final class RoundTextView extends aa {
+public final class RoundTextView extends AppCompatTextView {
     private int bgColor;
 
     /** Per-corner radii, used when no single corner radius is set */

@@ -2,7 +2,7 @@ package com.calrodor.permission.ui.main.apk;
 
 import com.calrodor.permission.data.apps.ApkFile;
 import com.calrodor.permission.data.apps.VisibleApp;
-import com.calrodor.permission.data.db.Application2;
+import com.calrodor.permission.data.db.Application;
 
 import io.reactivex.functions.Function;
 
@@ -27,16 +27,16 @@ final class ApkItemMapper<T, R> implements Function {
 
     @Override
     public Object apply(Object o) {
-        // The input must be a List of ApkFile/Application2 pairs; any other element type fails
+        // The input must be a List of ApkFile/Application pairs; any other element type fails
         // with ClassCastException.
         return withDetails((List) o);
     }
 
     /**
      * Produces one output per input, in the same order; an empty list gives an empty list. Icon
-     * and size come from the ApkFile, every other field from Application2.
+     * and size come from the ApkFile, every other field from Application.
      */
-    public final ArrayList<Pair<ApkFile, VisibleApp>> withDetails(List<Pair<ApkFile, Application2>> it) {
+    public final ArrayList<Pair<ApkFile, VisibleApp>> withDetails(List<Pair<ApkFile, Application>> it) {
         Intrinsics.checkParameterIsNotNull(it, "it");
         Iterable items = (Iterable) it;
         Collection mapped = new ArrayList();
@@ -47,7 +47,7 @@ final class ApkItemMapper<T, R> implements Function {
             Pair pair = (Pair) element;
             ArrayList list = (ArrayList) mapped;
             ApkFile apkFile = (ApkFile) pair.component1();
-            Application2 app = (Application2) pair.component2();
+            Application app = (Application) pair.component2();
             Pair result = new Pair(apkFile, new VisibleApp(app.getRowId(), app.getPackageName(), app.getLabel(), app.getVersionCode(), app.getVersionName(), app.isSystem(), app.getMore(), apkFile.getIcon(), apkFile.getSize()));
             list.add(result);
         }

@@ -7,7 +7,7 @@ import android.widget.Toast;
 
 import com.calrodor.permission.data.apps.ApkFile;
 import com.calrodor.permission.data.apps.VisibleApp;
-import com.calrodor.permission.data.db.Application2;
+import com.calrodor.permission.data.db.Application;
 import com.calrodor.permission.data.prompt.PrefHelper;
 import com.calrodor.permission.data.repository.PermissionRepository;
 import com.calrodor.permission.other.R;
@@ -96,7 +96,7 @@ public final class ApkPresenter implements MainContract.ApkPresenter {
                 Object result = apkLoader.call();
                 Pair pair = (Pair) result;
                 ApkFile apkFile = (ApkFile) pair.component1();
-                Application2 app = (Application2) pair.component2();
+                Application app = (Application) pair.component2();
                 MainContract.ApkView view = this.view;
                 if (view != null) {
                     // Builds VisibleApp the same way ApkItemMapper does; the two must stay in
@@ -181,7 +181,7 @@ public final class ApkPresenter implements MainContract.ApkPresenter {
     public  void pickApk(ApkFragment fragment) {
         Intrinsics.checkParameterIsNotNull(fragment, "fragment");
         // If this returns null, no picker is launched.
-        Context context = fragment.j();
+        Context context = fragment.getContext();
         if (context != null) {
             Intent intent = new Intent("android.intent.action.GET_CONTENT");
             intent.addCategory("android.intent.category.OPENABLE");

@@ -2,19 +2,19 @@ package com.calrodor.permission.ui.main.group;
 
 import android.content.Context;
 
-import b.b.d.e;
-
-import c.d_2;
-
 import com.calrodor.permission.data.apps.VisibleGroup;
-import com.calrodor.permission.data.db.AppEntity;
+import com.calrodor.permission.data.db.PermissionGroup;
 import com.calrodor.permission.util.AppIcons;
+
+import io.reactivex.functions.Function;
 
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-final class GroupMapper<T,R> implements e {
+import kotlin.Pair;
+
+final class GroupMapper<T,R> implements Function {
 
     final Context context;
 
@@ -23,32 +23,32 @@ final class GroupMapper<T,R> implements e {
     }
 
     @Override
-    public Object a(Object p1) {
+    public Object apply(Object p1) {
         // Input must be a List of these pairs; anything else throws ClassCastException.
-        return this.mapToItems((List<d_2<AppEntity, Integer>>)p1);
+        return this.mapToItems((List<Pair<PermissionGroup, Integer>>)p1);
     }
 
     /**
      * Produces one group per entry, in input order, with no deduplication; an empty list gives an
      * empty list.
      */
-    public final ArrayList<VisibleGroup> mapToItems(List<d_2<AppEntity, Integer>> items) {
+    public final ArrayList<VisibleGroup> mapToItems(List<Pair<PermissionGroup, Integer>> items) {
         VisibleGroup group;
-        AppEntity first;
+        PermissionGroup first;
         int second;
 
         ArrayList<VisibleGroup> list = new ArrayList<VisibleGroup>();
-        Iterator<d_2<AppEntity, Integer>> iterator = items.iterator();
+        Iterator<Pair<PermissionGroup, Integer>> iterator = items.iterator();
         while (iterator.hasNext()) {
-            d_2<AppEntity, Integer> entry = iterator.next();
-            first = (AppEntity) entry.c();
+            Pair<PermissionGroup, Integer> entry = iterator.next();
+            first = (PermissionGroup) entry.getFirst();
             // Unboxing a null count throws NullPointerException.
-            second = (int) entry.d();
+            second = (int) entry.getSecond();
 
             // Icon and label are looked up by name, not id.
             group = new VisibleGroup(first.getId(), first.getName(),
-                    AppIcons.getIcon(context, first.getName()),
                     AppIcons.getLabel(context, first.getName()),
+                    AppIcons.getIcon(context, first.getName()),
                             second);
             list.add(group);
         }

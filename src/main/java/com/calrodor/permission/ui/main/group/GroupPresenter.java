@@ -2,11 +2,15 @@ package com.calrodor.permission.ui.main.group;
 
 import android.content.Context;
 
-import b.b.d.d;
-
 import com.calrodor.permission.data.apps.VisibleGroup;
 import com.calrodor.permission.data.repository.PermissionRepository;
 import com.calrodor.permission.ui.main.MainContract;
+
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 
@@ -25,7 +29,7 @@ public final class GroupPresenter implements MainContract.GroupsPresenter {
     private boolean needsLoad;
 
     /** Rx subscription of the running load */
-    private b.b.b.b_2 disposable;
+    private Disposable disposable;
 
     public GroupPresenter(PermissionRepository mPermRepository) {
         this.repository = mPermRepository;
@@ -35,7 +39,7 @@ public final class GroupPresenter implements MainContract.GroupsPresenter {
     @Override
     public void detachView() {
         view = null;
-        if (disposable != null) disposable.a();
+        if (disposable != null) disposable.dispose();
         needsLoad = true;
     }
 
@@ -48,24 +52,24 @@ public final class GroupPresenter implements MainContract.GroupsPresenter {
     public void loadGroups(Context context, boolean forceReload) {
         if (forceReload || needsLoad) {
             if (view != null) {
-                view.showLoading();
+                view.showEmptyState();
             }
 
             // The old subscription is handled here before the field is overwritten; otherwise its
             // reference would be lost.
-            if (disposable != null) disposable.a();
+            if (disposable != null) disposable.dispose();
 
-            disposable = b.b.b_2.a(repository.apps()).a(new GroupMapper(context))
-                    .b(b.b.g.a_2.a())
-                    .a(b.b.a.b.a_2.a())
-                    .a(new d<ArrayList<VisibleGroup>>() {
+            disposable = Observable.fromCallable(repository.apps()).map(new GroupMapper(context))
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Consumer<ArrayList<VisibleGroup>>() {
                         @Override
-                        public void a(ArrayList<VisibleGroup> items) {
+                        public void accept(ArrayList<VisibleGroup> items) {
                             // Read once so the null check and both calls use the same view.
                             final MainContract.GroupsView v = view;
                             if (v != null) {
                                 v.showGroups(items);
-                                v.hideLoading();
+                                v.hideEmptyState();
                             }
                         }
                     });

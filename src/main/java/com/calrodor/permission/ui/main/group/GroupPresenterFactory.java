@@ -1,34 +1,30 @@
 package com.calrodor.permission.ui.main.group;
 
-import a.b.c_2;
-
 import com.calrodor.permission.data.repository.PermissionRepository;
 
-import javax.a.a_2;
+import dagger.internal.Factory;
+
+import javax.inject.Provider;
 
 /**
  * Builds a new GroupPresenter on every call; nothing is cached.
  */
-public final class GroupPresenterFactory implements c_2 {
-  private final a_2<PermissionRepository> repositoryProvider;
+public final class GroupPresenterFactory implements Factory<GroupPresenter> {
+  private final Provider<PermissionRepository> repositoryProvider;
 
-  public GroupPresenterFactory(a_2<PermissionRepository> repositoryProvider) {
+  public GroupPresenterFactory(Provider<PermissionRepository> repositoryProvider) {
     this.repositoryProvider = repositoryProvider;
   }
 
-  public GroupPresenter get() {
-    return new GroupPresenter(repositoryProvider.b());
-  }
-
   @Override
-  public Object b() {
-    return get();
+  public GroupPresenter get() {
+    return new GroupPresenter(repositoryProvider.get());
   }
 
   /**
    * Same as calling the constructor.
    */
-  public static GroupPresenterFactory create(a_2<PermissionRepository> repositoryProvider) {
+  public static GroupPresenterFactory create(Provider<PermissionRepository> repositoryProvider) {
     return new GroupPresenterFactory(repositoryProvider);
   }
 }

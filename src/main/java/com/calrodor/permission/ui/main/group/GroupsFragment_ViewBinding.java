@@ -4,6 +4,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.calrodor.permission.other.R;
 import com.calrodor.permission.ui.view.FunnyLoader;
@@ -18,9 +19,9 @@ public final class GroupsFragment_ViewBinding implements Unbinder {
   public GroupsFragment_ViewBinding(GroupsFragment target, View source) {
     this.target = target;
 
-    target.mRecyclerView = butterknife.a.b_2.a(source, R.id.appsRecyclerView, "field 'mRecyclerView'", RecyclerView.class);
-    target.mLoadingView = butterknife.a.b_2.a(source, R.id.emptyView, "field 'mLoadingView'");
-    target.mFunnyLoader = butterknife.a.b_2.a(source, R.id.funnyLoader, "field 'mFunnyLoader'", FunnyLoader.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.appsRecyclerView, "field 'mRecyclerView'", RecyclerView.class);
+    target.mLoadingView = Utils.findRequiredView(source, R.id.emptyView, "field 'mLoadingView'");
+    target.mFunnyLoader = Utils.findRequiredViewAsType(source, R.id.funnyLoader, "field 'mFunnyLoader'", FunnyLoader.class);
   }
 
   @Override
