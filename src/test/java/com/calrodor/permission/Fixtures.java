@@ -7,6 +7,9 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.os.Environment;
 
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
 import org.apache.commons.io.FileUtils;
 import org.robolectric.RuntimeEnvironment;
 
@@ -62,5 +65,15 @@ public final class Fixtures {
         } finally {
             executor.shutdown();
         }
+    }
+
+    /**
+     * The laid-out row of a list, as a user would tap it.
+     */
+    public static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 4000);
+        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 }
