@@ -127,12 +127,19 @@ public class Launcher {
      * The name and detail of each row of the current page's list, as its adapter binds them.
      */
     public static List<String> visibleRows(ViewPager pager) {
+        return rows(currentList(pager));
+    }
+
+    /**
+     * The list of the page that the pager shows.
+     */
+    public static RecyclerView currentList(ViewPager pager) {
         View page = null;
         for (int i = 0; i < pager.getChildCount(); i++) {
             View child = pager.getChildAt(i);
             if (child.getLeft() == pager.getScrollX()) page = child;
         }
-        return rows((RecyclerView) page.findViewById(R.id.appsRecyclerView));
+        return page.findViewById(R.id.appsRecyclerView);
     }
 
     @SuppressWarnings("unchecked")

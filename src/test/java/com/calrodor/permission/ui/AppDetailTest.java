@@ -58,7 +58,7 @@ public class AppDetailTest {
 
         Activity main = Launcher.startLauncherActivity();
         ViewPager pager = main.findViewById(R.id.viewPager);
-        row((RecyclerView) pager.getChildAt(0).findViewById(R.id.appsRecyclerView), 0).performClick();
+        row(Launcher.currentList(pager), 0).performClick();
         detailIntent = shadowOf(main).getNextStartedActivity();
     }
 

@@ -68,7 +68,7 @@ public class AppsAndGroupsTest {
         assertEquals("Contacts | 1 app", groups.get(3));
         assertEquals("Sms | 0 apps", groups.get(8));
 
-        RecyclerView list = (RecyclerView) pager.getChildAt(1).findViewById(R.id.appsRecyclerView);
+        RecyclerView list = Launcher.currentList(pager);
         row(list, 2).performClick();
         Intent intent = shadowOf(main).getNextStartedActivity();
         Activity groupScreen = Robolectric.buildActivity(GroupsAppActivity.class, intent).setup().get();
