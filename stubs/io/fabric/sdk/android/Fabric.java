@@ -2,20 +2,14 @@ package io.fabric.sdk.android;
 
 import android.content.Context;
 
-import java.util.Arrays;
-import java.util.List;
-
 /**
- * Stand-in for the crash-report service's entry point: it only holds the kits it was given.
+ * Stand-in for the crash-report service's entry point: it starts no kit and sends nothing.
  */
 public final class Fabric {
-    private final List<Kit> kits;
-
-    private Fabric(List<Kit> kits) {
-        this.kits = kits;
+    private Fabric() {
     }
 
     public static Fabric with(Context context, Kit... kits) {
-        return new Fabric(Arrays.asList(kits));
+        return new Fabric();
     }
 }

@@ -3,6 +3,7 @@ package com.calrodor.permission;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -16,6 +17,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.afollestad.materialdialogs.MaterialDialog;
+
 import com.calrodor.permission.other.R;
 
 import org.junit.Test;
@@ -24,6 +27,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -46,6 +51,12 @@ public class Launcher {
         Activity activity = startLauncherActivity();
         ViewPager pager = activity.findViewById(R.id.viewPager);
         TabLayout tabs = activity.findViewById(R.id.tabs);
+        if (ShadowToast.shownToastCount() > 0) {
+            System.out.println("Toast: " + ShadowToast.getTextOfLatestToast());
+        }
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            System.out.println("Dialog: " + ((MaterialDialog) dialog).getTitleView().getText());
+        }
         System.out.println("Toolbar: " + ((Toolbar) activity.findViewById(com.calrodor.permission.R.id.toolbar)).getTitle());
         for (int i = 0; i < tabs.getTabCount(); i++) {
             pager.setCurrentItem(i, false);

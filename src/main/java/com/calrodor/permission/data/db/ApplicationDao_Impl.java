@@ -115,14 +115,7 @@ public class ApplicationDao_Impl implements ApplicationDao {
 
   @Override
   public List<Application> findExcluding(int limit, List<Integer> ids) {
-    final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
-    _stringBuilder.append("SELECT * FROM Application WHERE _id NOT IN (");
-    StringUtil.appendPlaceholders(_stringBuilder, ids.size());
-    _stringBuilder.append(") LIMIT ?");
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_stringBuilder.toString(), ids.size() + 1);
-    bindIds(_statement, ids);
-    _statement.bindLong(ids.size() + 1, limit);
-    return queryApplications(_statement);
+    return queryApplications(excluding("SELECT * FROM Application", "", limit, ids));
   }
 
   @Override
@@ -132,14 +125,7 @@ public class ApplicationDao_Impl implements ApplicationDao {
 
   @Override
   public int countExcluding(int limit, List<Integer> ids) {
-    final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
-    _stringBuilder.append("SELECT COUNT(*) FROM (SELECT _id FROM Application WHERE _id NOT IN (");
-    StringUtil.appendPlaceholders(_stringBuilder, ids.size());
-    _stringBuilder.append(") LIMIT ?)");
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_stringBuilder.toString(), ids.size() + 1);
-    bindIds(_statement, ids);
-    _statement.bindLong(ids.size() + 1, limit);
-    return queryInt(_statement);
+    return queryInt(excluding("SELECT COUNT(*) FROM (SELECT _id FROM Application", ")", limit, ids));
   }
 
   @Override
@@ -154,6 +140,21 @@ public class ApplicationDao_Impl implements ApplicationDao {
       __db.endTransaction();
       __preparedStmtOfDeleteAll.release(_stmt);
     }
+  }
+
+  /**
+   * The select, limited to rows whose _id is none of the ids and to at most limit rows, then the
+   * end; every value is bound.
+   */
+  private static RoomSQLiteQuery excluding(String select, String end, int limit, List<Integer> ids) {
+    final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
+    _stringBuilder.append(select).append(" WHERE _id NOT IN (");
+    StringUtil.appendPlaceholders(_stringBuilder, ids.size());
+    _stringBuilder.append(") LIMIT ?").append(end);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_stringBuilder.toString(), ids.size() + 1);
+    bindIds(_statement, ids);
+    _statement.bindLong(ids.size() + 1, limit);
+    return _statement;
   }
 
   /**

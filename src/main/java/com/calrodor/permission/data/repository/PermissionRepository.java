@@ -40,11 +40,11 @@ import kotlin.Pair;
 public final class PermissionRepository {
     private final PermissionDatabase database;
 
-    private final PrefHelper prefHelper;
-
+    /**
+     * The component hands the preferences in too; nothing here reads them.
+     */
     public PermissionRepository(PermissionDatabase database, PrefHelper prefHelper) {
         this.database = database;
-        this.prefHelper = prefHelper;
     }
 
     /**

@@ -25,8 +25,6 @@ import java.util.concurrent.Callable;
 public final class AppsPresenterDelegate implements MainContract.AppsPresenter {
     private final PermissionRepository repository;
 
-    private final PrefHelper prefHelper;
-
     private MainContract.AppsView view;
 
     private Disposable disposable;
@@ -38,9 +36,11 @@ public final class AppsPresenterDelegate implements MainContract.AppsPresenter {
     /** The apps last shown, so that a list position finds its app */
     private List<VisibleApp> apps = new ArrayList<>();
 
+    /**
+     * The factory hands the preferences in too; nothing here reads them.
+     */
     public AppsPresenterDelegate(PermissionRepository repository, PrefHelper prefHelper) {
         this.repository = repository;
-        this.prefHelper = prefHelper;
     }
 
     @Override
