@@ -117,8 +117,7 @@ public class Launcher {
     }
 
     /**
-     * Whether a shown view with this id lies under the root; a loading view only counts while it
-     * shows its quotes, not a message.
+     * Whether a shown view with this id lies under the root.
      */
     private static boolean anyVisible(View view, int id, boolean hidden) {
         hidden = hidden || view.getVisibility() != View.VISIBLE;

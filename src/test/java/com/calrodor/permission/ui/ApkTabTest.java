@@ -14,6 +14,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
@@ -100,7 +101,7 @@ public class ApkTabTest {
     }
 
     @Test
-    public void deleteRemovesTheFileAndItsRowOrSaysItFailed() {
+    public void deleteRemovesTheFileAndItsRowOrSaysItFailedAndASearchFindsNone() {
         search();
         row(list, 0).performLongClick();
         confirm();
@@ -115,6 +116,11 @@ public class ApkTabTest {
 
         assertEquals(context().getString(R.string.delete_apk_fails), ShadowToast.getTextOfLatestToast());
         assertEquals(1, list.getAdapter().getItemCount());
+
+        search();
+        TextView hint = main.findViewById(R.id.apkHint);
+        assertEquals(View.VISIBLE, hint.getVisibility());
+        assertEquals(context().getString(R.string.no_apk_found), hint.getText().toString());
     }
 
     private static void confirm() {

@@ -18,6 +18,7 @@ import android.net.Uri;
 import android.provider.Settings;
 import android.support.v4.view.ViewPager;
 import android.view.Menu;
+import android.view.View;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -40,13 +41,16 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.Callable;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppDetailTest {
+    private Activity main;
     private Intent detailIntent;
 
     @Before
     public void setUp() throws Exception {
+        installApp("com.example.calc", "Calculator", false);
         installApp("com.example.maps", "Maps", false,
                 "android.permission.ACCESS_FINE_LOCATION", "android.permission.CAMERA", "android.permission.INTERNET");
         PermissionInfo camera = new PermissionInfo();
@@ -56,15 +60,23 @@ public class AppDetailTest {
         camera.nonLocalizedDescription = "Lets the app use the camera.";
         shadowOf(context().getPackageManager()).addPermissionInfo(camera);
 
-        Activity main = Launcher.startLauncherActivity();
-        ViewPager pager = main.findViewById(R.id.viewPager);
-        row(Launcher.currentList(pager), 0).performClick();
-        detailIntent = shadowOf(main).getNextStartedActivity();
+        main = Launcher.startLauncherActivity();
+        detailIntent = tapApp(1);
+    }
+
+    private Intent tapApp(int row) {
+        row(Launcher.currentList((ViewPager) main.findViewById(R.id.viewPager)), row).performClick();
+        return shadowOf(main).getNextStartedActivity();
     }
 
     private AppDetailActivity openDetail() {
-        AppDetailActivity detail = Robolectric.buildActivity(AppDetailActivity.class, detailIntent).setup().get();
-        Launcher.awaitLoads(detail);
+        final AppDetailActivity detail = Robolectric.buildActivity(AppDetailActivity.class, detailIntent).setup().get();
+        Launcher.await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return detail.presenter.isLoaded();
+            }
+        });
         return detail;
     }
 
@@ -90,6 +102,16 @@ public class AppDetailTest {
         row(options.getRecyclerView(), 1).performClick();
         ClipboardManager clipboard = (ClipboardManager) detail.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("android.permission.CAMERA", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+    }
+
+    @Test
+    public void anAppWithoutPermissionsShowsThatItAsksForNone() {
+        detailIntent = tapApp(0);
+        AppDetailActivity detail = openDetail();
+
+        assertEquals(0, ((RecyclerView) detail.findViewById(R.id.listAppPermissions)).getAdapter().getItemCount());
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.emptyView).getVisibility());
+        assertEquals(context().getString(R.string.no_permissions), detail.mFunnyLoader.getText().toString());
     }
 
     @Test
