@@ -35,7 +35,7 @@ import kotlin.Pair;
 
 /**
  * Reads installed apps, permission groups and APK files. The loaders are Callables, to be run off
- * the main thread, since every one of them but getApkFromUri's reads the database.
+ * the main thread, where Room allows the database to be read and the storage is walked.
  */
 public final class PermissionRepository {
     private final PermissionDatabase database;
