@@ -1,6 +1,5 @@
 package com.calrodor.permission.ui;
 
-import static com.calrodor.permission.Fixtures.context;
 import static com.calrodor.permission.Fixtures.installApp;
 import static com.calrodor.permission.Fixtures.row;
 import static org.junit.Assert.assertEquals;
