@@ -74,8 +74,8 @@ public final class PermissionRepository {
                             }
                         }
                         installedIds.add(rowId);
-                        apps.add(toVisibleApp(new Application(rowId, app.getPackageName(), app.getLabel(),
-                                app.getVersionCode(), app.getVersionName(), app.isSystem(), app.getMore())));
+                        // The relation rows now hold exactly the requested permissions.
+                        apps.add(toVisibleApp(rowId, app, requested.size()));
                     }
                     for (Application gone : applicationDao.findExcluding(applicationDao.count(), installedIds)) {
                         relationDao.deleteByApplicationId(gone.getRowId());
@@ -100,7 +100,8 @@ public final class PermissionRepository {
                 List<Integer> ids = database.getPermissionGroupDao().findApplicationIds(groupId);
                 List<VisibleApp> apps = new ArrayList<>();
                 for (Application app : database.getApplicationDao().findByIds(ids)) {
-                    apps.add(toVisibleApp(app));
+                    apps.add(toVisibleApp(app.getRowId(), app,
+                            database.getAppPermRelationDao().countByPackageName(app.getPackageName())));
                 }
                 return sortByLabel(apps);
             }
@@ -195,9 +196,8 @@ public final class PermissionRepository {
         return new HashSet<>(database.getPermissionDao().getAllNames());
     }
 
-    private VisibleApp toVisibleApp(Application app) {
-        int count = database.getAppPermRelationDao().countByPackageName(app.getPackageName());
-        return new VisibleApp(app.getRowId(), app.getPackageName(), app.getLabel(), app.getVersionCode(),
+    private static VisibleApp toVisibleApp(int rowId, Application app, int count) {
+        return new VisibleApp(rowId, app.getPackageName(), app.getLabel(), app.getVersionCode(),
                 app.getVersionName(), app.isSystem(), app.getMore(), null, count);
     }
 
