@@ -9,14 +9,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.app.NavUtils;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 
 import com.calrodor.permission.Launcher;
 import com.calrodor.permission.other.R;
+import com.calrodor.permission.ui.donate.DonationActivity;
 import com.calrodor.permission.ui.groupsapp.GroupsAppActivity;
+import com.calrodor.permission.ui.main.MainActivity;
 import com.calrodor.permission.util.AndroidUtilsKt;
+import com.simplecityapps.recyclerview_fastscroll.views.FastScrollRecyclerView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -59,6 +63,14 @@ public class AppsAndGroupsTest {
     }
 
     @Test
+    public void appsTabBubbleShowsTheLabelsInitial() {
+        RecyclerView list = main.findViewById(R.id.appsRecyclerView);
+        FastScrollRecyclerView.SectionedAdapter adapter = (FastScrollRecyclerView.SectionedAdapter) list.getAdapter();
+        assertEquals(Arrays.asList("D", "M", "P"),
+                Arrays.asList(adapter.getSectionName(0), adapter.getSectionName(1), adapter.getSectionName(2)));
+    }
+
+    @Test
     public void groupsTabShowsCountsAndAGroupScreenListsItsApps() {
         pager.setCurrentItem(1, false);
         Launcher.awaitLoads(main);
@@ -76,5 +88,22 @@ public class AppsAndGroupsTest {
         assertEquals("Camera(1)", ((Toolbar) groupScreen.findViewById(R.id.toolbar)).getTitle().toString());
         assertEquals(Arrays.asList("Maps | 3 permissions"),
                 Launcher.rows((RecyclerView) groupScreen.findViewById(R.id.appsRecyclerView)));
+        RecyclerView apps = groupScreen.findViewById(R.id.appsRecyclerView);
+        assertEquals("M 3", ((FastScrollRecyclerView.SectionedAdapter) apps.getAdapter()).getSectionName(0));
+    }
+
+    @Test
+    public void upArrowOfTheGroupAndDonationScreensLeadsToMain() {
+        pager.setCurrentItem(1, false);
+        Launcher.awaitLoads(main);
+        row(Launcher.currentList(pager), 2).performClick();
+        Activity groupScreen = Robolectric.buildActivity(GroupsAppActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        shadowOf(main).clickMenuItem(R.id.action_donate);
+        Activity donation = Robolectric.buildActivity(DonationActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+
+        for (Activity screen : new Activity[]{groupScreen, donation}) {
+            assertTrue(shadowOf(screen).clickMenuItem(android.R.id.home));
+            assertEquals(MainActivity.class.getName(), NavUtils.getParentActivityIntent(screen).getComponent().getClassName());
+        }
     }
 }
