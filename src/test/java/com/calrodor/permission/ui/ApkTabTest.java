@@ -32,9 +32,11 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.util.Arrays;
+import java.util.concurrent.Callable;
 
 @RunWith(RobolectricTestRunner.class)
 public class ApkTabTest {
@@ -95,9 +97,34 @@ public class ApkTabTest {
         ShadowActivity.IntentForResult request = shadowOf(main).getNextStartedActivityForResult();
         Uri uri = Uri.parse("content://com.android.providers.downloads/document/12");
         shadowOf(context().getContentResolver()).registerInputStream(uri, new FileInputStream(contacts));
+        int toasts = ShadowToast.shownToastCount();
         shadowOf(main).receiveResult(request.intent, Activity.RESULT_OK, new Intent().setData(uri));
-
+        awaitToastsAndRow(toasts);
         assertEquals(Arrays.asList("Contact Book | 2 permissions"), Launcher.rows(list));
+
+        // A cancelled pick changes nothing; a file that is no APK is reported and changes nothing.
+        click(R.id.photo);
+        shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+        Uri text = Uri.parse("content://com.android.providers.downloads/document/13");
+        shadowOf(context().getContentResolver()).registerInputStream(text, new ByteArrayInputStream("notes".getBytes()));
+        click(R.id.photo);
+        shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(text));
+        awaitToastsAndRow(toasts + 1);
+        assertEquals(context().getString(R.string.load_error), ShadowToast.getTextOfLatestToast());
+        assertEquals(Arrays.asList("Contact Book | 2 permissions"), Launcher.rows(list));
+    }
+
+    /**
+     * Runs the main looper while a picked file is read in the background, until as many toasts
+     * were shown and the list holds one row.
+     */
+    private void awaitToastsAndRow(final int toasts) {
+        Launcher.await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ShadowToast.shownToastCount() == toasts && list.getAdapter().getItemCount() == 1;
+            }
+        });
     }
 
     @Test

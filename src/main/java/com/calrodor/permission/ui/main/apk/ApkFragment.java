@@ -103,10 +103,7 @@ public final class ApkFragment extends DaggerFragment implements MainContract.Ap
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // A cancelled pick comes back without data.
-        if (data != null) {
-            presenter.onActivityResult(getContext(), requestCode, resultCode, data);
-        }
+        presenter.onActivityResult(getContext(), requestCode, resultCode, data);
     }
 
     /**

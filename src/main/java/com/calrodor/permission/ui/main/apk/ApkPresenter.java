@@ -33,7 +33,8 @@ import kotlin.jvm.internal.Intrinsics;
 import org.apache.commons.io.FileUtils;
 
 /**
- * Holds at most one view and one pending load; both are dropped on detach.
+ * Holds at most one view and one pending search; both are dropped on detach. A picked file is
+ * read on its own, and its result is dropped when no view is attached.
  */
 public final class ApkPresenter implements MainContract.ApkPresenter {
     private MainContract.ApkView view;
@@ -84,31 +85,38 @@ public final class ApkPresenter implements MainContract.ApkPresenter {
     public  void onActivityResult(Context context, int requestCode, int resultCode, Intent data) {
         try {
             Intrinsics.checkParameterIsNotNull(context, "context");
-            Intrinsics.checkParameterIsNotNull(data, "data");
-            // -1 is Activity.RESULT_OK; any other result is ignored.
+            // -1 is Activity.RESULT_OK; any other result, such as a cancelled pick without data,
+            // is ignored.
             if (resultCode == -1) {
+                Intrinsics.checkParameterIsNotNull(data, "data");
                 PermissionRepository repository = this.permRepository;
                 Uri uri = data.getData();
                 // Throws if the result carries no URI.
                 Intrinsics.checkExpressionValueIsNotNull(uri, "data.data");
                 Callable apkLoader = repository.getApkFromUri(context, uri);
-                // Runs the repository's loader synchronously on the calling thread.
-                Object result = apkLoader.call();
-                Pair pair = (Pair) result;
-                ApkFile apkFile = (ApkFile) pair.component1();
-                Application app = (Application) pair.component2();
-                MainContract.ApkView view = this.view;
-                if (view != null) {
-                    // Builds VisibleApp the same way ApkItemMapper does; the two must stay in
-                    // sync.
-                    view.showApk(new Pair(apkFile, new VisibleApp(app.getRowId(), app.getPackageName(), app.getLabel(), app.getVersionCode(), app.getVersionName(), app.isSystem(), app.getMore(), apkFile.getIcon(), apkFile.getSize())));
-                }
+                // Runs the repository's loader off the main thread; a file that is no APK ends in
+                // the error consumer.
+                Observable.fromCallable(apkLoader).subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer() {
+                    @Override
+                    public void accept(Object result) {
+                        Pair pair = (Pair) result;
+                        ApkFile apkFile = (ApkFile) pair.component1();
+                        Application app = (Application) pair.component2();
+                        MainContract.ApkView view = ApkPresenter.this.view;
+                        if (view != null) {
+                            // Builds VisibleApp the same way ApkItemMapper does; the two must stay
+                            // in sync.
+                            view.showApk(new Pair(apkFile, new VisibleApp(app.getRowId(), app.getPackageName(), app.getLabel(), app.getVersionCode(), app.getVersionName(), app.isSystem(), app.getMore(), apkFile.getIcon(), apkFile.getSize())));
+                        }
+                    }
+                }, loadError(context));
             }
 
             return;
         }catch(Throwable throwable)
         {
-            // Checked exceptions from the loader propagate unchanged, without a throws clause.
+            // Exceptions propagate unchanged, without a throws clause.
             throw sneakyThrow(throwable);
         }
 
@@ -170,7 +178,7 @@ public final class ApkPresenter implements MainContract.ApkPresenter {
                         view.hideProgress();
                     }
                 }
-            });
+            }, loadError(context));
 
         }
 
@@ -220,6 +228,23 @@ public final class ApkPresenter implements MainContract.ApkPresenter {
 
             this.position = -1;
         }
+    }
+
+    /**
+     * Ends a failed load: the progress goes and a long toast says the permissions could not be
+     * read. A failure after detach is dropped.
+     */
+    private Consumer<Throwable> loadError(final Context context) {
+        return new Consumer<Throwable>() {
+            @Override
+            public void accept(Throwable throwable) {
+                MainContract.ApkView view = ApkPresenter.this.view;
+                if (view != null) {
+                    view.hideProgress();
+                    Toast.makeText(context, R.string.load_error, 1).show();
+                }
+            }
+        };
     }
 
     // Rethrows a checked exception without declaring it.
