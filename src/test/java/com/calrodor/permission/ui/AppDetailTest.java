@@ -15,6 +15,7 @@ import android.content.Intent;
 import android.content.pm.PermissionInfo;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
+import android.os.Looper;
 import android.provider.Settings;
 import android.support.v4.view.ViewPager;
 import android.view.Menu;
@@ -38,6 +39,7 @@ import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -111,6 +113,16 @@ public class AppDetailTest {
 
         assertEquals(0, ((RecyclerView) detail.findViewById(R.id.listAppPermissions)).getAdapter().getItemCount());
         assertEquals(View.VISIBLE, detail.findViewById(R.id.emptyView).getVisibility());
+        assertEquals(context().getString(R.string.no_permissions), detail.mFunnyLoader.getText().toString());
+
+        // A load that outlasts the first quote ends while the quote fades out: the message stays.
+        detail.setLoading(false);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1900));
+        while (detail.mFunnyLoader.getAnimation() == null || !detail.mFunnyLoader.getAnimation().hasStarted()) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+        detail.showEmptyState();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         assertEquals(context().getString(R.string.no_permissions), detail.mFunnyLoader.getText().toString());
     }
 

@@ -449,7 +449,7 @@ public final class DonationActivity extends AppCompatActivity {
                         resolver.delete(insertUri, (String) null, (String[]) null);
                     }
 
-                    return insertUri;
+                    return (Uri) null;
                 }
             }
 

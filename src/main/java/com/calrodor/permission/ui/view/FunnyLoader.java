@@ -78,7 +78,8 @@ public class FunnyLoader extends AppCompatTextView {
     Collections.shuffle(Arrays.asList(quotes));
 
     //Needs to show the message (so the view isn't empty) and increment the quote (so it doesn't try to show the same quote)
-    setText(prefix + quotes[++quoteIndex] + suffix);
+    setText(prefix + quotes[quoteIndex] + suffix);
+    quoteIndex = quotes.length > 1 ? 1 : 0;
   }
 
   /**
@@ -117,6 +118,8 @@ public class FunnyLoader extends AppCompatTextView {
     // A null token removes every pending callback, including a queued fade-out.
     handler.removeCallbacksAndMessages(null);
     if (getAnimation() != null) {
+      // Cancelling ends the fade-out, whose listener would start the next quote.
+      getAnimation().setAnimationListener(null);
       getAnimation().cancel();
     }
   }

@@ -52,6 +52,7 @@ public final class RoundTextView extends AppCompatTextView {
     public RoundTextView(Context context) {
         super(context);
         cornerTopLeft = cornerTopRight = cornerBottomRight = cornerBottomLeft = 5;
+        cornerRadius = Float.MIN_VALUE;
         updateBackground();
     }
 
