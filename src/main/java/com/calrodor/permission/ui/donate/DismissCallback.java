@@ -9,7 +9,7 @@ import com.afollestad.materialdialogs.MaterialDialog;
  * Stateless callback that only dismisses. One shared instance is reused wherever it is passed.
  */
 final class DismissCallback implements MaterialDialog.SingleButtonCallback {
-    public static final DismissCallback INSTANCE;
+    public static final DismissCallback INSTANCE = new DismissCallback();
 
     @Override
     public final void onClick(MaterialDialog dialog, DialogAction which) {
@@ -17,10 +17,5 @@ final class DismissCallback implements MaterialDialog.SingleButtonCallback {
         // The unused second argument is still null-checked and throws if null.
         Intrinsics.checkParameterIsNotNull(which, "<anonymous parameter 1>");
         dialog.dismiss();
-    }
-
-    static {
-        DismissCallback instance = new DismissCallback();
-        INSTANCE = instance;
     }
 }

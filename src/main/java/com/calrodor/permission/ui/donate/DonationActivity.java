@@ -1,7 +1,6 @@
 package com.calrodor.permission.ui.donate;
 
 import android.annotation.SuppressLint;
-import android.app.Activity;
 import android.content.ContentResolver;
 import android.content.ContentUris;
 import android.content.ContentValues;
@@ -54,7 +53,7 @@ public final class DonationActivity extends AppCompatActivity {
     /**
      * This is the only instance, since the QrImageSaver constructor is private.
      */
-    public static final DonationActivity.QrImageSaver qrSaver = new DonationActivity.QrImageSaver();
+    public static final QrImageSaver qrSaver = new QrImageSaver();
     @BindView(R.id.layoutActivity)
     public View layoutActivity;
     private Uri qrUri;
@@ -101,7 +100,7 @@ public final class DonationActivity extends AppCompatActivity {
         appQrs.put("wcr", R.drawable.dwcr);
         // Switching app clears the amount choice, hides the hint, go and finish buttons, and shows
         // the developer image until an amount is picked again.
-        View.OnClickListener onClickListener = (View.OnClickListener) (new View.OnClickListener() {
+        View.OnClickListener onClickListener = new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
                 DonationActivity.this.getAmountGroup().setVisibility(View.VISIBLE);
@@ -111,7 +110,7 @@ public final class DonationActivity extends AppCompatActivity {
                 DonationActivity.this.getFinishBtn().setVisibility(View.GONE);
                 DonationActivity.this.animateInImage(DonationActivity.this.getImage(), R.drawable.developer);
             }
-        });
+        };
         this.wcApp.setOnClickListener(onClickListener);
         this.apApp.setOnClickListener(onClickListener);
         // The app group always starts with a checked button. The amount group starts empty, so no
@@ -120,16 +119,16 @@ public final class DonationActivity extends AppCompatActivity {
         this.amountGroup.setVisibility(View.VISIBLE);
         this.amountGroup.clearCheck();
         // This listener only runs from an amount click, so both groups have a checked button here.
-        View.OnClickListener onClickListener2 = (View.OnClickListener) (new View.OnClickListener() {
+        View.OnClickListener onClickListener2 = new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 DonationActivity.this.showGoButton();
                 View checkedApp = DonationActivity.this.getAppGroup().findViewById(DonationActivity.this.getAppGroup().getCheckedRadioButtonId());
                 Object app = ((RadioButton) checkedApp).getTag();
                 if ("wc".equals(app)) {
-                    DonationActivity.this.animateInView((View) DonationActivity.this.getWcHint());
+                    DonationActivity.this.animateInView(DonationActivity.this.getWcHint());
                 } else {
-                    DonationActivity.this.animateOutView((View) DonationActivity.this.getWcHint());
+                    DonationActivity.this.animateOutView(DonationActivity.this.getWcHint());
                 }
 
                 View checkedAmount = DonationActivity.this.getAmountGroup().findViewById(DonationActivity.this.getAmountGroup().getCheckedRadioButtonId());
@@ -138,12 +137,12 @@ public final class DonationActivity extends AppCompatActivity {
                 Integer qrRes = (Integer) appQrs.get("" + app + amount);
                 DonationActivity.this.animateInImage(DonationActivity.this.getImage(), qrRes != null ? qrRes.intValue() : R.drawable.dalir);
             }
-        });
+        };
         this.amount2.setOnClickListener(onClickListener2);
         this.amountR.setOnClickListener(onClickListener2);
         // The go button becomes visible only after an amount click and is hidden again on an app
         // switch. So both groups are checked whenever this runs.
-        this.goBtn.setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
+        this.goBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 View checkedApp = DonationActivity.this.getAppGroup().findViewById(DonationActivity.this.getAppGroup().getCheckedRadioButtonId());
@@ -154,7 +153,7 @@ public final class DonationActivity extends AppCompatActivity {
                     // The string resource is looked up by the name "qr_d" + app + amount, with
                     // qr_dalir as the fallback. Any app tag other than "ali" or "wc" does neither
                     // action.
-                    DonationActivity.this.launchPayApp(DonationActivity.this.getString(AppIcons.findResource((Context) DonationActivity.this, "qr_d" + app + amount, "string", R.string.qr_dalir)));
+                    DonationActivity.this.launchPayApp(DonationActivity.this.getString(AppIcons.findResource(DonationActivity.this, "qr_d" + app + amount, "string", R.string.qr_dalir)));
                 } else if ("wc".equals(app)) {
                     DonationActivity.this.saveQrWithPermission();
                 }
@@ -162,20 +161,18 @@ public final class DonationActivity extends AppCompatActivity {
                 // Each go tap replaces the finish button's listener rather than adding another
                 // one.
                 final Button button = DonationActivity.this.getFinishBtn();
-                button.setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
+                button.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public final void onClick(View view) {
-                        // Duration 0 is Toast.LENGTH_SHORT.
-                        Toast toast = Toast.makeText((Context) DonationActivity.this, (CharSequence) "\u8c22\u8c22\u652f\u6301 q(\u2267\u25bd\u2266q)", 0);
-                        toast.show();
+                        Toast.makeText(DonationActivity.this, "\u8c22\u8c22\u652f\u6301 q(\u2267\u25bd\u2266q)", Toast.LENGTH_SHORT).show();
                         DonationActivity.this.supportFinishAfterTransition();
                     }
-                }));
+                });
                 // The finish button appears 3000 ms after go is tapped, giving time to pay before
                 // it can be pressed.
                 new Handler(Looper.getMainLooper()).postDelayed(new ShowButtonRunnable(button), 3000L);
             }
-        }));
+        });
     }
 
     @Override
@@ -183,29 +180,29 @@ public final class DonationActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.activity_donation);
-        ButterKnife.bind((Activity) this);
+        ButterKnife.bind(this);
 
-        ActionBar actionBar;
-        if ((actionBar = this.getSupportActionBar()) != null) {
+        ActionBar actionBar = this.getSupportActionBar();
+        if (actionBar != null) {
             actionBar.setDisplayHomeAsUpEnabled(true);
         }
 
         // Array order is the pop-in order: the image first, then welcome, ok and no, 60 ms apart.
-        View[] views = (new View[]{(View) this.image, (View) this.welcome, (View) this.okBtn, (View) this.noBtn});
+        View[] views = new View[]{this.image, this.welcome, this.okBtn, this.noBtn};
         this.animateViewsStaggered(views);
-        this.okBtn.setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
+        this.okBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 DonationActivity.this.startDonation();
             }
-        }));
+        });
 
-        this.noBtn.setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
+        this.noBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 DonationActivity.this.supportFinishAfterTransition();
             }
-        }));
+        });
 
     }
 
@@ -273,18 +270,18 @@ public final class DonationActivity extends AppCompatActivity {
      * so a later call starts again at 60.
      */
     private final void animateViewsStaggered(View... views) {
-        android.os.Handler handle = new android.os.Handler(Looper.getMainLooper());
+        Handler handle = new Handler(Looper.getMainLooper());
         int count = views.length;
 
         for (int index = 0; index < count; ++index) {
             View view = views[index];
-            // 4 is View.INVISIBLE. The views keep their layout space while waiting for their turn.
-            view.setVisibility(4);
+            // The views keep their layout space while waiting for their turn.
+            view.setVisibility(View.INVISIBLE);
             view.setScaleX(0.0F);
             view.setScaleY(0.0F);
             // each view pops in 60 ms after the previous one
             this.staggerDelay += 60L;
-            handle.postDelayed((Runnable) (new AnimateInViewRunnable(view)), this.staggerDelay);
+            handle.postDelayed(new AnimateInViewRunnable(view), this.staggerDelay);
         }
 
         this.staggerDelay = 0L;
@@ -292,9 +289,8 @@ public final class DonationActivity extends AppCompatActivity {
 
     private final void launchPayApp(String qrContent) {
         // A toast is shown when either call returns false. Otherwise nothing else happens here.
-        if (!Alipay.isInstalled((Context) this) || !Alipay.startQrPay((Activity) this, qrContent)) {
-            Toast toast = Toast.makeText((Context) this, (CharSequence) "\u4f60\u597d\u50cf\u6ca1\u6709\u5b89\u88c5\u652f\u4ed8\u5b9d~", 0);
-            toast.show();
+        if (!Alipay.isInstalled(this) || !Alipay.startQrPay(this, qrContent)) {
+            Toast.makeText(this, "\u4f60\u597d\u50cf\u6ca1\u6709\u5b89\u88c5\u652f\u4ed8\u5b9d~", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -305,14 +301,14 @@ public final class DonationActivity extends AppCompatActivity {
      */
     private final void saveQrWithPermission() {
         String[] permission = new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"};
-        Context context = (Context) this;
+        Context context = this;
         if (EasyPermissions.hasPermissions(context, permission)) {
             File file = qrSaver.getQrFile();
             this.qrUri = qrSaver.saveViewAsPng(context, file, this.layoutActivity);
-            WeChat.sendQrImage((Activity) this, file.getAbsolutePath());
+            WeChat.sendQrImage(this, file.getAbsolutePath());
             return;
         }
-        EasyPermissions.requestPermissions((Activity) this,
+        EasyPermissions.requestPermissions(this,
                 "\u5fae\u4fe1\u652f\u4ed8\u9700\u8981\u6b64\u6743\u9650\u4fdd\u5b58\u4e8c\u7ef4\u7801\u81f3\u672c\u5730 :)",
                 0, permission);
     }
@@ -324,13 +320,12 @@ public final class DonationActivity extends AppCompatActivity {
     private final void deleteSavedQr() {
         Uri uri = this.qrUri;
         if (uri != null) {
-            int rows = this.getContentResolver().delete(uri, (String) null, (String[]) null);
+            int rows = this.getContentResolver().delete(uri, null, null);
             if (rows > 0) {
-                Toast toast = Toast.makeText((Context) this, (CharSequence) "\u4e8c\u7ef4\u7801\u56fe\u7247\u5df2\u5220\u9664", 0);
-                toast.show();
+                Toast.makeText(this, "\u4e8c\u7ef4\u7801\u56fe\u7247\u5df2\u5220\u9664", Toast.LENGTH_SHORT).show();
             }
 
-            this.qrUri = (Uri) null;
+            this.qrUri = null;
         }
 
         FileUtils.deleteQuietly(qrSaver.getQrFile());
@@ -394,20 +389,20 @@ public final class DonationActivity extends AppCompatActivity {
             // The bitmap matches the view's current size. A view that has not been laid out has
             // width or height 0, and createBitmap throws on that.
             Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
-            Canvas canvas;
-            (canvas = new Canvas()).setBitmap(bitmap);
+            Canvas canvas = new Canvas();
+            canvas.setBitmap(bitmap);
             view.draw(canvas);
-            FileOutputStream it = (FileOutputStream) null;
+            FileOutputStream it = null;
             boolean saveSuccess = false;
 
             try {
                 it = new FileOutputStream(file);
-                saveSuccess = bitmap.compress(Bitmap.CompressFormat.PNG, 100, (OutputStream) it);
+                saveSuccess = bitmap.compress(Bitmap.CompressFormat.PNG, 100, it);
                 it.flush();
             } catch (Exception e) {
                 e.printStackTrace();
             } finally {
-                this.closeQuietly((Closeable) it);
+                this.closeQuietly(it);
             }
 
             // A media row is inserted only if the PNG file was written. Otherwise the method
@@ -423,8 +418,8 @@ public final class DonationActivity extends AppCompatActivity {
                 values.put("title", "赞赏");
                 values.put("description", "赞赏二维码");
                 values.put("_data", file.getAbsolutePath());
-                values.put("date_modified", System.currentTimeMillis() / (long) 1000);
-                Uri insertUri = (Uri) null;
+                values.put("date_modified", System.currentTimeMillis() / 1000);
+                Uri insertUri = null;
 
                 try {
                     insertUri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
@@ -436,24 +431,24 @@ public final class DonationActivity extends AppCompatActivity {
                         try {
                             bitmap.compress(Bitmap.CompressFormat.PNG, 100, os);
                         } finally {
-                            this.closeQuietly((Closeable) os);
+                            this.closeQuietly(os);
                         }
 
-                        // Kind 1 is MINI_KIND. The returned thumbnail is not used.
-                        MediaStore.Images.Thumbnails.getThumbnail(resolver, ContentUris.parseId(insertUri), 1, null);
+                        // The returned thumbnail is not used.
+                        MediaStore.Images.Thumbnails.getThumbnail(resolver, ContentUris.parseId(insertUri), MediaStore.Images.Thumbnails.MINI_KIND, null);
                         return insertUri;
                     }
                 } catch (Exception e) {
                     // A row that was inserted before the failure is deleted here.
                     if (insertUri != null) {
-                        resolver.delete(insertUri, (String) null, (String[]) null);
+                        resolver.delete(insertUri, null, null);
                     }
 
-                    return (Uri) null;
+                    return null;
                 }
             }
 
-            return (Uri) null;
+            return null;
         }
 
         /**
@@ -463,7 +458,7 @@ public final class DonationActivity extends AppCompatActivity {
         private final File getQrFile() {
             File qrFile;
             if ((qrFile = new File(Environment.getExternalStorageDirectory(), "permissionDonation_QR.png")).exists()) {
-                FileUtils.deleteQuietly((File) qrFile);
+                FileUtils.deleteQuietly(qrFile);
             }
 
             return qrFile;
