@@ -62,7 +62,7 @@ public final class GroupsAppActivity extends DaggerAppCompatActivity {
             actionBar.setDisplayHomeAsUpEnabled(true);
             // Title is the description name followed by the app count in brackets, e.g. a group
             // "Camera" with 3 apps gives "Camera(3)".
-            StringBuilder builder = (new StringBuilder()).append("");
+            StringBuilder builder = new StringBuilder();
             VisibleGroup nameGroup = this.group;
             // An unset group throws here instead of putting "null" into the title.
             if (nameGroup == null) {
@@ -75,7 +75,7 @@ public final class GroupsAppActivity extends DaggerAppCompatActivity {
                 Intrinsics.throwUninitializedPropertyAccessException("group");
             }
 
-            actionBar.setTitle((CharSequence) titleBuilder.append(countGroup.getAppCount()).append(')').toString());
+            actionBar.setTitle(titleBuilder.append(countGroup.getAppCount()).append(')').toString());
         }
 
         class Action extends Lambda implements Function0 {
@@ -85,11 +85,11 @@ public final class GroupsAppActivity extends DaggerAppCompatActivity {
 
             @Override
             public Object invoke() {
-                refresh();
+                resumeEnterTransition();
                 return Unit.INSTANCE;
             }
 
-            public final void refresh() {
+            public final void resumeEnterTransition() {
                 GroupsAppActivity.this.supportStartPostponedEnterTransition();
             }
         }

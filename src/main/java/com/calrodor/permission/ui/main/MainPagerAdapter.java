@@ -40,7 +40,7 @@ public final class MainPagerAdapter extends FragmentPagerAdapter {
                 throw new IllegalStateException("No fragment for position " + position);
         }
 
-        return (Fragment) fragment;
+        return fragment;
     }
 
     @Override
@@ -58,15 +58,15 @@ public final class MainPagerAdapter extends FragmentPagerAdapter {
             case 0:
                 title = this.context.getString(R.string.pager_title_app);
                 Intrinsics.checkExpressionValueIsNotNull(title, "context.getString(R.string.pager_title_app)");
-                return (CharSequence) title;
+                return title;
             case 1:
                 title = this.context.getString(R.string.pager_title_group);
                 Intrinsics.checkExpressionValueIsNotNull(title, "context.getString(R.string.pager_title_group)");
-                return (CharSequence) title;
+                return title;
             case 2:
                 title = this.context.getString(R.string.pager_title_apk);
                 Intrinsics.checkExpressionValueIsNotNull(title, "context.getString(R.string.pager_title_apk)");
-                return (CharSequence) title;
+                return title;
             default:
                 throw new IllegalStateException("No fragment title for position " + position);
         }

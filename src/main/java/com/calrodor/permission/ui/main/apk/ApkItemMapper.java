@@ -7,8 +7,6 @@ import com.calrodor.permission.data.db.Application;
 import io.reactivex.functions.Function;
 
 import java.util.ArrayList;
-import java.util.Collection;
-import java.util.Iterator;
 import java.util.List;
 
 import kotlin.Pair;
@@ -17,13 +15,8 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Stateless, so the single INSTANCE is shared by every caller.
  */
-final class ApkItemMapper<T, R> implements Function {
-    public static final ApkItemMapper INSTANCE;
-
-    static {
-        ApkItemMapper mapper = new ApkItemMapper();
-        INSTANCE = mapper;
-    }
+final class ApkItemMapper implements Function {
+    public static final ApkItemMapper INSTANCE = new ApkItemMapper();
 
     @Override
     public Object apply(Object o) {
@@ -38,20 +31,14 @@ final class ApkItemMapper<T, R> implements Function {
      */
     public final ArrayList<Pair<ApkFile, VisibleApp>> withDetails(List<Pair<ApkFile, Application>> it) {
         Intrinsics.checkParameterIsNotNull(it, "it");
-        Iterable items = (Iterable) it;
-        Collection mapped = new ArrayList();
-        Iterator iterator = items.iterator();
+        ArrayList<Pair<ApkFile, VisibleApp>> mapped = new ArrayList<>();
 
-        while (iterator.hasNext()) {
-            Object element = iterator.next();
-            Pair pair = (Pair) element;
-            ArrayList list = (ArrayList) mapped;
-            ApkFile apkFile = (ApkFile) pair.component1();
-            Application app = (Application) pair.component2();
-            Pair result = new Pair(apkFile, new VisibleApp(app.getRowId(), app.getPackageName(), app.getLabel(), app.getVersionCode(), app.getVersionName(), app.isSystem(), app.getMore(), apkFile.getIcon(), apkFile.getSize()));
-            list.add(result);
+        for (Pair<ApkFile, Application> pair : it) {
+            ApkFile apkFile = pair.component1();
+            Application app = pair.component2();
+            mapped.add(new Pair<>(apkFile, new VisibleApp(app.getRowId(), app.getPackageName(), app.getLabel(), app.getVersionCode(), app.getVersionName(), app.isSystem(), app.getMore(), apkFile.getIcon(), apkFile.getSize())));
         }
 
-        return (ArrayList) mapped;
+        return mapped;
     }
 }

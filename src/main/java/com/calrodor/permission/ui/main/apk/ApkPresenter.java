@@ -1,5 +1,6 @@
 package com.calrodor.permission.ui.main.apk;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -18,16 +19,13 @@ import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
-import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
 import java.util.ArrayList;
-import java.util.List;
 import java.util.concurrent.Callable;
 
 import kotlin.Pair;
-import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 
 import org.apache.commons.io.FileUtils;
@@ -56,7 +54,6 @@ public final class ApkPresenter implements MainContract.ApkPresenter {
     private int position;
 
     public ApkPresenter(PermissionRepository mPermRepository, PrefHelper mPrefHelper) {
-        super();
         this.permRepository = mPermRepository;
         this.prefHelper = mPrefHelper;
         this.firstLoad = true;
@@ -83,43 +80,32 @@ public final class ApkPresenter implements MainContract.ApkPresenter {
 
     @Override
     public  void onActivityResult(Context context, int requestCode, int resultCode, Intent data) {
-        try {
-            Intrinsics.checkParameterIsNotNull(context, "context");
-            // -1 is Activity.RESULT_OK; any other result, such as a cancelled pick without data,
-            // is ignored.
-            if (resultCode == -1) {
-                Intrinsics.checkParameterIsNotNull(data, "data");
-                PermissionRepository repository = this.permRepository;
-                Uri uri = data.getData();
-                // Throws if the result carries no URI.
-                Intrinsics.checkExpressionValueIsNotNull(uri, "data.data");
-                Callable apkLoader = repository.getApkFromUri(context, uri);
-                // Runs the repository's loader off the main thread; a file that is no APK ends in
-                // the error consumer.
-                Observable.fromCallable(apkLoader).subscribeOn(Schedulers.io())
-                        .observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer() {
-                    @Override
-                    public void accept(Object result) {
-                        Pair pair = (Pair) result;
-                        ApkFile apkFile = (ApkFile) pair.component1();
-                        Application app = (Application) pair.component2();
-                        MainContract.ApkView view = ApkPresenter.this.view;
-                        if (view != null) {
-                            // Builds VisibleApp the same way ApkItemMapper does; the two must stay
-                            // in sync.
-                            view.showApk(new Pair(apkFile, new VisibleApp(app.getRowId(), app.getPackageName(), app.getLabel(), app.getVersionCode(), app.getVersionName(), app.isSystem(), app.getMore(), apkFile.getIcon(), apkFile.getSize())));
-                        }
+        Intrinsics.checkParameterIsNotNull(context, "context");
+        // Any other result, such as a cancelled pick without data, is ignored.
+        if (resultCode == Activity.RESULT_OK) {
+            Intrinsics.checkParameterIsNotNull(data, "data");
+            Uri uri = data.getData();
+            // Throws if the result carries no URI.
+            Intrinsics.checkExpressionValueIsNotNull(uri, "data.data");
+            Callable apkLoader = this.permRepository.getApkFromUri(context, uri);
+            // Runs the repository's loader off the main thread; a file that is no APK ends in
+            // the error consumer.
+            Observable.fromCallable(apkLoader).subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer() {
+                @Override
+                public void accept(Object result) {
+                    Pair pair = (Pair) result;
+                    ApkFile apkFile = (ApkFile) pair.component1();
+                    Application app = (Application) pair.component2();
+                    MainContract.ApkView view = ApkPresenter.this.view;
+                    if (view != null) {
+                        // Builds VisibleApp the same way ApkItemMapper does; the two must stay
+                        // in sync.
+                        view.showApk(new Pair(apkFile, new VisibleApp(app.getRowId(), app.getPackageName(), app.getLabel(), app.getVersionCode(), app.getVersionName(), app.isSystem(), app.getMore(), apkFile.getIcon(), apkFile.getSize())));
                     }
-                }, loadError(context));
-            }
-
-            return;
-        }catch(Throwable throwable)
-        {
-            // Exceptions propagate unchanged, without a throws clause.
-            throw sneakyThrow(throwable);
+                }
+            }, loadError(context));
         }
-
     }
 
     @Override
@@ -129,19 +115,13 @@ public final class ApkPresenter implements MainContract.ApkPresenter {
         File file = new File(path);
         // A missing file counts as a failure and gets the long error toast.
         if (file.exists() && FileUtils.deleteQuietly(file)) {
-            // 0 is Toast.LENGTH_SHORT; the 1 below is LENGTH_LONG.
-            Toast toast = Toast.makeText(context, R.string.delete_apk_ok, 0);
-            toast.show();
-            Intrinsics.checkExpressionValueIsNotNull(toast, "Toast\n        .makeText(\u2026         show()\n        }");
+            Toast.makeText(context, R.string.delete_apk_ok, Toast.LENGTH_SHORT).show();
             // If no position is pending, the flag stays set so a later checkApkDeleted can still
             // act on it.
             this.prefHelper.setApkDeleted(true);
             checkApkDeleted();
-            Unit unit = Unit.INSTANCE;
         } else {
-            Toast toast = Toast.makeText(context, R.string.delete_apk_fails, 1);
-            toast.show();
-            Intrinsics.checkExpressionValueIsNotNull(toast, "Toast\n        .makeText(\u2026         show()\n        }");
+            Toast.makeText(context, R.string.delete_apk_fails, Toast.LENGTH_LONG).show();
         }
     }
 
@@ -162,7 +142,7 @@ public final class ApkPresenter implements MainContract.ApkPresenter {
             }
 
             Observable apks = Observable.fromCallable(permRepository.getApkList(context))
-                    .map((Function) ApkItemMapper.INSTANCE).subscribeOn(Schedulers.io());
+                    .map(ApkItemMapper.INSTANCE).subscribeOn(Schedulers.io());
             this.disposable = apks.observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer() {
                 @Override
                 public void accept(Object o) {
@@ -174,7 +154,7 @@ public final class ApkPresenter implements MainContract.ApkPresenter {
                     // A result that arrives after detach is dropped.
                     if (view != null) {
                         Intrinsics.checkExpressionValueIsNotNull(it, "it");
-                        view.showApkList((List) it);
+                        view.showApkList(it);
                         view.hideProgress();
                     }
                 }
@@ -191,20 +171,17 @@ public final class ApkPresenter implements MainContract.ApkPresenter {
         // If this returns null, no picker is launched.
         Context context = fragment.getContext();
         if (context != null) {
-            Intent intent = new Intent("android.intent.action.GET_CONTENT");
-            intent.addCategory("android.intent.category.OPENABLE");
+            Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
+            intent.addCategory(Intent.CATEGORY_OPENABLE);
             intent.setType(AppIcons.getApkMimeType());
-            intent.putExtra("android.intent.extra.LOCAL_ONLY", true);
+            intent.putExtra(Intent.EXTRA_LOCAL_ONLY, true);
             // Without this check, a device with no matching picker would throw
             // ActivityNotFoundException on launch.
             if (intent.resolveActivity(context.getPackageManager()) != null) {
                 // The chosen file comes back through onActivityResult.
                 fragment.startActivityForResult(intent, 0);
-                Unit unit = Unit.INSTANCE;
             } else {
-                Toast toast = Toast.makeText(context, R.string.fail_to_pick_apk, 0);
-                toast.show();
-                Intrinsics.checkExpressionValueIsNotNull(toast, "Toast\n        .makeText(\u2026         show()\n        }");
+                Toast.makeText(context, R.string.fail_to_pick_apk, Toast.LENGTH_SHORT).show();
             }
         }
     }
@@ -241,14 +218,9 @@ public final class ApkPresenter implements MainContract.ApkPresenter {
                 MainContract.ApkView view = ApkPresenter.this.view;
                 if (view != null) {
                     view.hideProgress();
-                    Toast.makeText(context, R.string.load_error, 1).show();
+                    Toast.makeText(context, R.string.load_error, Toast.LENGTH_LONG).show();
                 }
             }
         };
-    }
-
-    // Rethrows a checked exception without declaring it.
-    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
-        throw (T) thrown;
     }
 }

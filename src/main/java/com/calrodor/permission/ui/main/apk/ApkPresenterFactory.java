@@ -11,7 +11,7 @@ import javax.inject.Provider;
  * Every get() builds a new ApkPresenter and queries both providers again; no instance is cached
  * here.
  */
-public final class ApkPresenterFactory implements Factory {
+public final class ApkPresenterFactory implements Factory<ApkPresenter> {
   private final Provider<PermissionRepository> permRepositoryProvider;
 
   private final Provider<PrefHelper> prefHelperProvider;
@@ -31,7 +31,7 @@ public final class ApkPresenterFactory implements Factory {
   }
 
   @Override
-  public Object get() {
+  public ApkPresenter get() {
     return newInstance();
   }
 }

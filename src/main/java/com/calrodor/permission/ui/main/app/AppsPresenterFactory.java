@@ -11,7 +11,7 @@ import javax.inject.Provider;
  * Every get() builds a new AppsPresenterDelegate and queries both providers again; no instance is
  * cached here.
  */
-public final class AppsPresenterFactory implements Factory {
+public final class AppsPresenterFactory implements Factory<AppsPresenterDelegate> {
   private final Provider<PermissionRepository> permRepositoryProvider;
 
   private final Provider<PrefHelper> prefHelperProvider;
@@ -32,7 +32,7 @@ public final class AppsPresenterFactory implements Factory {
   }
 
   @Override
-  public Object get() {
+  public AppsPresenterDelegate get() {
     return newInstance();
   }
 }

@@ -14,7 +14,7 @@ import java.util.List;
 
 import kotlin.Pair;
 
-final class GroupMapper<T,R> implements Function {
+final class GroupMapper implements Function {
 
     final Context context;
 
@@ -41,9 +41,9 @@ final class GroupMapper<T,R> implements Function {
         Iterator<Pair<PermissionGroup, Integer>> iterator = items.iterator();
         while (iterator.hasNext()) {
             Pair<PermissionGroup, Integer> entry = iterator.next();
-            first = (PermissionGroup) entry.getFirst();
+            first = entry.getFirst();
             // Unboxing a null count throws NullPointerException.
-            second = (int) entry.getSecond();
+            second = entry.getSecond();
 
             // Icon and label are looked up by name, not id.
             group = new VisibleGroup(first.getId(), first.getName(),
