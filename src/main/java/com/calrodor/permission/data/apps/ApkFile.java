@@ -8,9 +8,6 @@ import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.jvm.internal.PropertyReference1Impl;
-import kotlin.jvm.internal.Reflection;
-import kotlin.reflect.KProperty;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -33,17 +30,14 @@ public final class ApkFile implements Parcelable {
 
     @Nullable
     public final Drawable getIcon() {
-        if (this.icon != null) {
-            return this.icon;
-        }
-        return null;
+        return this.icon;
     }
 
     // True for the placeholder returned by Companion.getEmptyFile()
     public final boolean isEmpty() {
         // Compares all four fields with the placeholder's values, so any file built with those
         // same values also counts as empty.
-        return (Intrinsics.areEqual(name, (Object) "null") && Intrinsics.areEqual(path, (Object) "") && size == 0 && getIcon() == null);
+        return (Intrinsics.areEqual(name, "null") && Intrinsics.areEqual(path, "") && size == 0 && getIcon() == null);
     }
 
     public ApkFile(@NotNull String name, @NotNull String path, int size, @Nullable Drawable icon) {
@@ -76,10 +70,6 @@ public final class ApkFile implements Parcelable {
     }
 
     public static final class Companion {
-        static final KProperty[] properties = new KProperty[]{
-                (KProperty) Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(Companion.class), "emptyFile", "getEmptyFile()Lcom/calrodor/permission/data/model/ApkFile;"))
-        };
-
         private Companion() {
         }
 
@@ -90,9 +80,7 @@ public final class ApkFile implements Parcelable {
         @NotNull
         public final ApkFile getEmptyFile() {
             // Built once on first access; every call returns that same instance.
-            Lazy lazy = ApkFile.emptyFile;
-            KProperty property = properties[0];
-            return (ApkFile) lazy.getValue();
+            return (ApkFile) ApkFile.emptyFile.getValue();
         }
     }
 

@@ -65,10 +65,7 @@ public final class VisibleApp implements Parcelable {
 
     @Nullable
     public final Drawable getIcon() {
-        if (this.icon != null) {
-            return this.icon;
-        }
-        return null;
+        return this.icon;
     }
 
     public final int getPermissionCount() {
@@ -83,11 +80,11 @@ public final class VisibleApp implements Parcelable {
         if (this != o) {
             if (o instanceof VisibleApp) {
                 VisibleApp visibleApp = (VisibleApp) o;
-                if ((this.id == visibleApp.id) && Intrinsics.areEqual((Object) this.packageName, (Object) visibleApp.packageName) && Intrinsics.areEqual((Object) this.label, (Object) visibleApp.label)) {
-                    if (!(this.versionCode == visibleApp.versionCode) || !Intrinsics.areEqual((Object) this.versionName, (Object) visibleApp.versionName)) {
+                if ((this.id == visibleApp.id) && Intrinsics.areEqual(this.packageName, visibleApp.packageName) && Intrinsics.areEqual(this.label, visibleApp.label)) {
+                    if (!(this.versionCode == visibleApp.versionCode) || !Intrinsics.areEqual(this.versionName, visibleApp.versionName)) {
                         return false;
                     }
-                    if (!(this.isSystem == visibleApp.isSystem) || !Intrinsics.areEqual((Object) this.more, (Object) visibleApp.more) || !Intrinsics.areEqual(getIcon(), visibleApp.getIcon())) {
+                    if (!(this.isSystem == visibleApp.isSystem) || !Intrinsics.areEqual(this.more, visibleApp.more) || !Intrinsics.areEqual(getIcon(), visibleApp.getIcon())) {
                         return false;
                     }
                     if (!(getPermissionCount() == visibleApp.getPermissionCount())) {
@@ -116,15 +113,11 @@ public final class VisibleApp implements Parcelable {
         String versionName = this.versionName;
         int hashCode4 = (hashCode3 * 31) + (versionName != null ? versionName.hashCode() : 0);
         int systemHash = this.isSystem ? 1 : 0;
-        // The loop body returns on its first pass, so it never repeats.
-        while (true) {
-            int systemValue = systemHash;
-            int hashCode5 = ((hashCode4 * prime) + systemValue) * prime;
-            String more = this.more;
-            int hashCode6 = more != null ? more.hashCode() : 0;
-            Drawable icon = getIcon();
-            return ((((hashCode6 + hashCode5) * prime) + (icon != null ? icon.hashCode() : 0)) * prime) + getPermissionCount();
-        }
+        int hashCode5 = ((hashCode4 * prime) + systemHash) * prime;
+        String more = this.more;
+        int hashCode6 = more != null ? more.hashCode() : 0;
+        Drawable icon = getIcon();
+        return ((((hashCode6 + hashCode5) * prime) + (icon != null ? icon.hashCode() : 0)) * prime) + getPermissionCount();
     }
 
     /**

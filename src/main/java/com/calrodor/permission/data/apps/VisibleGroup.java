@@ -28,10 +28,7 @@ public final class VisibleGroup implements Parcelable {
 
     @Nullable
     public final Drawable getIcon() {
-        if (this.icon != null) {
-            return this.icon;
-        }
-        return null;
+        return this.icon;
     }
 
     public final int getAppCount() {
@@ -70,7 +67,7 @@ public final class VisibleGroup implements Parcelable {
         if (this != o) {
             if (o instanceof VisibleGroup) {
                 VisibleGroup visibleGroup = (VisibleGroup) o;
-                if (this.id == visibleGroup.id && Intrinsics.areEqual((Object) this.simpleName, (Object) visibleGroup.simpleName) && Intrinsics.areEqual((Object) this.descriptionName, (Object) visibleGroup.descriptionName) && Intrinsics.areEqual(getIcon(), visibleGroup.getIcon()) && getAppCount() == visibleGroup.getAppCount()) {
+                if (this.id == visibleGroup.id && Intrinsics.areEqual(this.simpleName, visibleGroup.simpleName) && Intrinsics.areEqual(this.descriptionName, visibleGroup.descriptionName) && Intrinsics.areEqual(getIcon(), visibleGroup.getIcon()) && getAppCount() == visibleGroup.getAppCount()) {
                     return true;
                 }
             }
