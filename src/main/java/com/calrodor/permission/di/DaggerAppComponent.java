@@ -81,11 +81,7 @@ public final class DaggerAppComponent implements AppComponent {
 
   private javax.inject.Provider<Application> applicationProvider;
 
-  /**
-   * Despite its name, this field holds the Context factory, not the AppModule. The module itself
-   * is read from the builder.
-   */
-  private ContextFactory appModule;
+  private ContextFactory contextProvider;
 
   private javax.inject.Provider<PrefHelper> prefHelperProvider;
 
@@ -129,10 +125,10 @@ public final class DaggerAppComponent implements AppComponent {
     // Order matters in this sequence. Each provider must exist before the factories that take it
     // as an argument are created.
     this.applicationProvider = InstanceFactory.create(builder.application);
-    this.appModule = ContextFactory.create(builder.appModule, applicationProvider);
+    this.contextProvider = ContextFactory.create(builder.appModule, applicationProvider);
     // DoubleCheck makes PrefHelper a single shared instance for this component. Activities,
     // fragments and App all receive the same object.
-    this.prefHelperProvider = DoubleCheck.provider(PrefHelperFactory.create(appModule));
+    this.prefHelperProvider = DoubleCheck.provider(PrefHelperFactory.create(contextProvider));
     this.permissionDatabaseProvider = DoubleCheck.provider(PermissionDatabaseFactory.create(builder.appModule, applicationProvider));
     // The repository depends on both the database and the prefs, so both providers are set up
     // first. It is one shared instance too.

@@ -95,7 +95,7 @@ public class PermissionRepositoryTest {
 
         Map<String, Integer> counts = new HashMap<>();
         int cameraId = 0;
-        for (Pair<PermissionGroup, Integer> group : call(repository.apps())) {
+        for (Pair<PermissionGroup, Integer> group : call(repository.getGroups())) {
             counts.put(group.getFirst().getName(), group.getSecond());
             if (group.getFirst().getName().endsWith(".CAMERA")) cameraId = group.getFirst().getId();
         }

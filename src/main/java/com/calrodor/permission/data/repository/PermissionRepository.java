@@ -111,7 +111,7 @@ public final class PermissionRepository {
     /**
      * Each permission group with the number of stored apps that ask for one of its permissions.
      */
-    public Callable<List<Pair<PermissionGroup, Integer>>> apps() {
+    public Callable<List<Pair<PermissionGroup, Integer>>> getGroups() {
         return new Callable<List<Pair<PermissionGroup, Integer>>>() {
             @Override
             public List<Pair<PermissionGroup, Integer>> call() {

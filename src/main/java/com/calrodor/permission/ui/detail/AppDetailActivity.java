@@ -36,7 +36,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * The permissions of one installed app or APK file, the dangerous ones first, with labels for
  * what the help dialog explains.
  */
-public final class AppDetailActivity extends DaggerAppCompatActivity implements AppDetailContract.View2 {
+public final class AppDetailActivity extends DaggerAppCompatActivity implements AppDetailContract.View {
     public static final String EXTRA_APP = "EXTRA_APP";
     public static final String EXTRA_APK = "EXTRA_APK";
 

@@ -14,7 +14,7 @@ import java.util.List;
 
 public interface AppDetailContract {
 
-    interface View2 {
+    interface View {
 
         void setLoading(boolean pullToRefresh);
 
@@ -30,7 +30,7 @@ public interface AppDetailContract {
 
         final class DefaultArgs {
             // Bit 2 of mask means the color was omitted and defaults to an empty string.
-            public static void addCuteLabel(View2 view, String text, String color, int mask, Object handler) {
+            public static void addCuteLabel(View view, String text, String color, int mask, Object handler) {
                 // A non-null handler marks a super call, which this helper cannot route, so it
                 // throws before the view is touched.
                 if (handler != null) {
@@ -43,7 +43,7 @@ public interface AppDetailContract {
         }
     }
 
-    interface Presenter extends MvpPresenter<View2> {
+    interface Presenter extends MvpPresenter<View> {
 
         void launchApp(Context context);
 

@@ -45,7 +45,7 @@ public final class AppDetailPresenter implements AppDetailContract.Presenter {
 
     private final ApkFile apk;
 
-    private AppDetailContract.View2 view;
+    private AppDetailContract.View view;
 
     private Disposable disposable;
 
@@ -69,7 +69,7 @@ public final class AppDetailPresenter implements AppDetailContract.Presenter {
      * The view is the detail activity, whose context the load reads the package manager with.
      */
     @Override
-    public void attachView(AppDetailContract.View2 view) {
+    public void attachView(AppDetailContract.View view) {
         this.view = view;
         final Context context = ((Context) view).getApplicationContext();
         refreshing = true;
@@ -167,13 +167,13 @@ public final class AppDetailPresenter implements AppDetailContract.Presenter {
             view.showContent();
         }
         if (app.isSystem()) {
-            AppDetailContract.View2.DefaultArgs.addCuteLabel(view, context.getString(R.string.label_system), null, 2, null);
+            AppDetailContract.View.DefaultArgs.addCuteLabel(view, context.getString(R.string.label_system), null, 2, null);
         }
         if (dangerousCount > 0) {
             view.addCuteLabel(context.getString(R.string.label_dangerous_permission), "#D32F2F");
             // Apps that target Marshmallow or later ask for dangerous permissions at run time.
             if (targetSdk >= Build.VERSION_CODES.M) {
-                AppDetailContract.View2.DefaultArgs.addCuteLabel(view, context.getString(R.string.label_change_permissions), null, 2, null);
+                AppDetailContract.View.DefaultArgs.addCuteLabel(view, context.getString(R.string.label_change_permissions), null, 2, null);
             }
         }
         if (unknownCount > 0) {

@@ -21,7 +21,7 @@ public final class AppDetailPresenterModule {
         return apk != null ? apk : ApkFile.Companion.getEmptyFile();
     }
 
-    public static VisibleApp provideRepository(AppDetailActivity activity) {
+    public static VisibleApp provideVisibleApp(AppDetailActivity activity) {
         return activity.getIntent().getParcelableExtra(AppDetailActivity.EXTRA_APP);
     }
 
@@ -29,6 +29,6 @@ public final class AppDetailPresenterModule {
      * Whether the app is a favourite, as the preferences keep it.
      */
     public static AtomicBoolean provideFlag(AppDetailActivity activity) {
-        return new AtomicBoolean(new PrefHelper(activity).isFavorited(provideRepository(activity).getPackageName()));
+        return new AtomicBoolean(new PrefHelper(activity).isFavorited(provideVisibleApp(activity).getPackageName()));
     }
 }

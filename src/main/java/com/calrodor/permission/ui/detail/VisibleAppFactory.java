@@ -7,7 +7,7 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Supplies the VisibleApp from the module's provideRepository and queries the activity provider
+ * Supplies the VisibleApp from the module's provideVisibleApp and queries the activity provider
  * anew on every get.
  */
 public final class VisibleAppFactory implements Factory<VisibleApp> {
@@ -23,11 +23,11 @@ public final class VisibleAppFactory implements Factory<VisibleApp> {
 
     @Override
     public VisibleApp get() {
-        return provideRepository();
+        return provideVisibleApp();
     }
 
-    public VisibleApp provideRepository() {
+    public VisibleApp provideVisibleApp() {
         // A null from the module throws with this message instead of being passed on.
-        return Preconditions.checkNotNull(AppDetailPresenterModule.provideRepository(activityProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(AppDetailPresenterModule.provideVisibleApp(activityProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

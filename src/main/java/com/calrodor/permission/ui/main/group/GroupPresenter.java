@@ -59,7 +59,7 @@ public final class GroupPresenter implements MainContract.GroupsPresenter {
             // reference would be lost.
             if (disposable != null) disposable.dispose();
 
-            disposable = Observable.fromCallable(repository.apps()).map(new GroupMapper(context))
+            disposable = Observable.fromCallable(repository.getGroups()).map(new GroupMapper(context))
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Consumer<ArrayList<VisibleGroup>>() {
