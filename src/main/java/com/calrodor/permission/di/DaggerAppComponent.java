@@ -317,11 +317,11 @@ public final class DaggerAppComponent implements AppComponent {
    * activity and its fragments share one instance of each.
    */
   private final class MainSubcomponentImpl implements MainSubcomponent {
-    private javax.inject.Provider<AppsFragmentComponent.Builder.AppsFragmentBuilder> appsFragmentBuilderProvider;
+    private javax.inject.Provider<AppsFragmentComponent.AppsFragmentSubcomponent.AppsFragmentBuilder> appsFragmentBuilderProvider;
 
-    private javax.inject.Provider<GroupsFragmentComponent.Builder.GroupsFragmentBuilder> groupsFragmentBuilderProvider;
+    private javax.inject.Provider<GroupsFragmentComponent.GroupsFragmentSubcomponent.GroupsFragmentBuilder> groupsFragmentBuilderProvider;
 
-    private javax.inject.Provider<ApkFragmentComponent.Builder.ApkFragmentBuilder> apkFragmentBuilderProvider;
+    private javax.inject.Provider<ApkFragmentComponent.ApkFragmentSubcomponent.ApkFragmentBuilder> apkFragmentBuilderProvider;
 
     private javax.inject.Provider<AppsPresenterDelegate> appsPresenterProvider;
 
@@ -332,23 +332,23 @@ public final class DaggerAppComponent implements AppComponent {
     @SuppressWarnings("unchecked")
     private void initialize(final MainSubcomponentBuilderImpl builder) {
       this.appsFragmentBuilderProvider =
-          new javax.inject.Provider<AppsFragmentComponent.Builder.AppsFragmentBuilder>() {
+          new javax.inject.Provider<AppsFragmentComponent.AppsFragmentSubcomponent.AppsFragmentBuilder>() {
             @Override
-            public AppsFragmentComponent.Builder.AppsFragmentBuilder get() {
+            public AppsFragmentComponent.AppsFragmentSubcomponent.AppsFragmentBuilder get() {
               return new AppsFragmentBuilderImpl();
             }
           };
       this.groupsFragmentBuilderProvider =
-          new javax.inject.Provider<GroupsFragmentComponent.Builder.GroupsFragmentBuilder>() {
+          new javax.inject.Provider<GroupsFragmentComponent.GroupsFragmentSubcomponent.GroupsFragmentBuilder>() {
             @Override
-            public GroupsFragmentComponent.Builder.GroupsFragmentBuilder get() {
+            public GroupsFragmentComponent.GroupsFragmentSubcomponent.GroupsFragmentBuilder get() {
               return new GroupsFragmentBuilderImpl();
             }
           };
       this.apkFragmentBuilderProvider =
-          new javax.inject.Provider<ApkFragmentComponent.Builder.ApkFragmentBuilder>() {
+          new javax.inject.Provider<ApkFragmentComponent.ApkFragmentSubcomponent.ApkFragmentBuilder>() {
             @Override
-            public ApkFragmentComponent.Builder.ApkFragmentBuilder get() {
+            public ApkFragmentComponent.ApkFragmentSubcomponent.ApkFragmentBuilder get() {
               return new ApkFragmentBuilderImpl();
             }
           };
@@ -398,7 +398,7 @@ public final class DaggerAppComponent implements AppComponent {
     }
 
     private final class AppsFragmentBuilderImpl
-            extends AppsFragmentComponent.Builder.AppsFragmentBuilder {
+            extends AppsFragmentComponent.AppsFragmentSubcomponent.AppsFragmentBuilder {
       private AppsFragment fragment;
 
       @Override
@@ -407,7 +407,7 @@ public final class DaggerAppComponent implements AppComponent {
       }
 
       @Override
-      public AppsFragmentComponent.Builder build() {
+      public AppsFragmentComponent.AppsFragmentSubcomponent build() {
         if (fragment == null) {
           throw new IllegalStateException(AppsFragment.class.getCanonicalName() + " must be set");
         }
@@ -415,7 +415,7 @@ public final class DaggerAppComponent implements AppComponent {
       }
     }
 
-    private final class AppsFragmentSubcomponentImpl implements AppsFragmentComponent.Builder {
+    private final class AppsFragmentSubcomponentImpl implements AppsFragmentComponent.AppsFragmentSubcomponent {
 
       /**
        * The builder is ignored. The fragment instance is used only by the null check in its
@@ -438,7 +438,7 @@ public final class DaggerAppComponent implements AppComponent {
     }
 
     private final class GroupsFragmentBuilderImpl
-            extends GroupsFragmentComponent.Builder.GroupsFragmentBuilder {
+            extends GroupsFragmentComponent.GroupsFragmentSubcomponent.GroupsFragmentBuilder {
       private GroupsFragment fragment;
 
       @Override
@@ -447,7 +447,7 @@ public final class DaggerAppComponent implements AppComponent {
       }
 
       @Override
-      public GroupsFragmentComponent.Builder build() {
+      public GroupsFragmentComponent.GroupsFragmentSubcomponent build() {
         if (fragment == null) {
           throw new IllegalStateException(GroupsFragment.class.getCanonicalName() + " must be set");
         }
@@ -455,7 +455,7 @@ public final class DaggerAppComponent implements AppComponent {
       }
     }
 
-    private final class GroupsFragmentSubcomponentImpl implements GroupsFragmentComponent.Builder {
+    private final class GroupsFragmentSubcomponentImpl implements GroupsFragmentComponent.GroupsFragmentSubcomponent {
 
       private GroupsFragmentSubcomponentImpl(GroupsFragmentBuilderImpl builder) {}
 
@@ -472,7 +472,7 @@ public final class DaggerAppComponent implements AppComponent {
     }
 
     private final class ApkFragmentBuilderImpl
-            extends ApkFragmentComponent.Builder.ApkFragmentBuilder {
+            extends ApkFragmentComponent.ApkFragmentSubcomponent.ApkFragmentBuilder {
       private ApkFragment fragment;
 
       @Override
@@ -481,7 +481,7 @@ public final class DaggerAppComponent implements AppComponent {
       }
 
       @Override
-      public ApkFragmentComponent.Builder build() {
+      public ApkFragmentComponent.ApkFragmentSubcomponent build() {
         if (fragment == null) {
           throw new IllegalStateException(ApkFragment.class.getCanonicalName() + " must be set");
         }
@@ -489,7 +489,7 @@ public final class DaggerAppComponent implements AppComponent {
       }
     }
 
-    private final class ApkFragmentSubcomponentImpl implements ApkFragmentComponent.Builder {
+    private final class ApkFragmentSubcomponentImpl implements ApkFragmentComponent.ApkFragmentSubcomponent {
 
       private ApkFragmentSubcomponentImpl(ApkFragmentBuilderImpl builder) {}
 
@@ -565,7 +565,7 @@ public final class DaggerAppComponent implements AppComponent {
    * shared with its fragment.
    */
   private final class GroupsAppSubcomponentImpl implements GroupsAppSubcomponent {
-    private javax.inject.Provider<GroupsAppFragmentComponent.Builder.GroupsAppFragmentBuilder> fragmentBuilderProvider;
+    private javax.inject.Provider<GroupsAppFragmentComponent.GroupsAppFragmentSubcomponent.GroupsAppFragmentBuilder> fragmentBuilderProvider;
 
     private javax.inject.Provider<GroupsAppActivity> activityProvider;
 
@@ -576,9 +576,9 @@ public final class DaggerAppComponent implements AppComponent {
     @SuppressWarnings("unchecked")
     private void initialize(final GroupsAppSubcomponentBuilderImpl builder) {
       this.fragmentBuilderProvider =
-          new javax.inject.Provider<GroupsAppFragmentComponent.Builder.GroupsAppFragmentBuilder>() {
+          new javax.inject.Provider<GroupsAppFragmentComponent.GroupsAppFragmentSubcomponent.GroupsAppFragmentBuilder>() {
             @Override
-            public GroupsAppFragmentComponent.Builder.GroupsAppFragmentBuilder get() {
+            public GroupsAppFragmentComponent.GroupsAppFragmentSubcomponent.GroupsAppFragmentBuilder get() {
               return new GroupsAppFragmentSubcomponentBuilder();
             }
           };
@@ -616,7 +616,7 @@ public final class DaggerAppComponent implements AppComponent {
     }
 
     private final class GroupsAppFragmentSubcomponentBuilder
-            extends GroupsAppFragmentComponent.Builder.GroupsAppFragmentBuilder {
+            extends GroupsAppFragmentComponent.GroupsAppFragmentSubcomponent.GroupsAppFragmentBuilder {
       private GroupsAppFragment fragment;
 
       @Override
@@ -625,7 +625,7 @@ public final class DaggerAppComponent implements AppComponent {
       }
 
       @Override
-      public GroupsAppFragmentComponent.Builder build() {
+      public GroupsAppFragmentComponent.GroupsAppFragmentSubcomponent build() {
         if (fragment == null) {
           throw new IllegalStateException(GroupsAppFragment.class.getCanonicalName() + " must be set");
         }
@@ -634,7 +634,7 @@ public final class DaggerAppComponent implements AppComponent {
     }
 
     private final class GroupsAppFragmentSubcomponentImpl
-            implements GroupsAppFragmentComponent.Builder {
+            implements GroupsAppFragmentComponent.GroupsAppFragmentSubcomponent {
 
       private GroupsAppFragmentSubcomponentImpl(GroupsAppFragmentSubcomponentBuilder builder) {}
 

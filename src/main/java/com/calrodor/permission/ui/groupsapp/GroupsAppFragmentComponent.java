@@ -6,7 +6,7 @@ import dagger.android.AndroidInjector;
  * Subcomponent holder for injecting GroupsAppFragment. Its builder adds no members.
  */
 public abstract class GroupsAppFragmentComponent {
-  public interface Builder extends AndroidInjector<GroupsAppFragment> {
+  public interface GroupsAppFragmentSubcomponent extends AndroidInjector<GroupsAppFragment> {
       abstract class GroupsAppFragmentBuilder extends AndroidInjector.Builder<GroupsAppFragment> {
       }
   }

@@ -8,7 +8,7 @@ import com.calrodor.permission.ui.main.group.GroupsFragment;
  * Subcomponent holder for injecting GroupsFragment. Its builder adds no members.
  */
 public abstract class GroupsFragmentComponent {
-  public interface Builder extends AndroidInjector<GroupsFragment> {
+  public interface GroupsFragmentSubcomponent extends AndroidInjector<GroupsFragment> {
       abstract class GroupsFragmentBuilder extends AndroidInjector.Builder<GroupsFragment> {
       }
   }
