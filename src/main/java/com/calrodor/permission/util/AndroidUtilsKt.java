@@ -93,7 +93,7 @@ public final class AndroidUtilsKt {
     public static final SharedPreferences getDefaultPreferences(Context receiver) {
         Intrinsics.checkParameterIsNotNull(receiver, "$receiver");
         // On Nougat and later the preferences are read from device-protected storage
-        final Ref.ObjectRef storageContextRef = new Ref.ObjectRef<>();
+        final Ref.ObjectRef<Context> storageContextRef = new Ref.ObjectRef<>();
         storageContextRef.element = receiver;
 
         class DeviceStorageAction extends Lambda<Unit> implements Function0<Unit> {
@@ -108,17 +108,16 @@ public final class AndroidUtilsKt {
             }
 
             public final void updateStorageContext() {
-                Ref.ObjectRef ref = storageContextRef;
                 Context storageContext = receiver.createDeviceProtectedStorageContext();
                 Intrinsics.checkExpressionValueIsNotNull(storageContext, "this.createDeviceProtectedStorageContext()");
-                ref.element = storageContext;
+                storageContextRef.element = storageContext;
             }
         }
 
         // Only on Nougat and later is the holder replaced with the device-protected storage
         // context. So the same key can resolve to different files across an OS upgrade.
         runIfNougat(new DeviceStorageAction());
-        SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences((Context) storageContextRef.element);
+        SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(storageContextRef.element);
         Intrinsics.checkExpressionValueIsNotNull(preferences, "PreferenceManager.getDef\u2026eferences(storageContext)");
         return preferences;
     }

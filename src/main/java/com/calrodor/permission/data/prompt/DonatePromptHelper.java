@@ -16,12 +16,11 @@ public final class DonatePromptHelper {
 
     public final void showDonatePrompt(Context context) {
         Intrinsics.checkParameterIsNotNull(context, "context");
-        PrefHelper prefHelper = this.mPrefHelper;
         // setUpdateNoticeDue(false) and markUpdateNoticeShown() run before the dialog is shown, so they take effect even if showing it
         // fails.
         if (this.mPrefHelper.isUpdateNoticeDue()) {
-            prefHelper.setUpdateNoticeDue(false);
-            prefHelper.markUpdateNoticeShown();
+            this.mPrefHelper.setUpdateNoticeDue(false);
+            this.mPrefHelper.markUpdateNoticeShown();
             DonationDialogsKt.showDonationDialog(context);
         }
     }

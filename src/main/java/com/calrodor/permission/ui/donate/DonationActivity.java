@@ -392,17 +392,17 @@ public final class DonationActivity extends AppCompatActivity {
             Canvas canvas = new Canvas();
             canvas.setBitmap(bitmap);
             view.draw(canvas);
-            FileOutputStream it = null;
+            FileOutputStream out = null;
             boolean saveSuccess = false;
 
             try {
-                it = new FileOutputStream(file);
-                saveSuccess = bitmap.compress(Bitmap.CompressFormat.PNG, 100, it);
-                it.flush();
+                out = new FileOutputStream(file);
+                saveSuccess = bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+                out.flush();
             } catch (Exception e) {
                 e.printStackTrace();
             } finally {
-                this.closeQuietly(it);
+                this.closeQuietly(out);
             }
 
             // A media row is inserted only if the PNG file was written. Otherwise the method
