@@ -87,21 +87,20 @@ public final class ApkPresenter implements MainContract.ApkPresenter {
             Uri uri = data.getData();
             // Throws if the result carries no URI.
             Intrinsics.checkExpressionValueIsNotNull(uri, "data.data");
-            Callable apkLoader = this.permRepository.getApkFromUri(context, uri);
+            Callable<Pair<ApkFile, Application>> apkLoader = this.permRepository.getApkFromUri(context, uri);
             // Runs the repository's loader off the main thread; a file that is no APK ends in
             // the error consumer.
             Observable.fromCallable(apkLoader).subscribeOn(Schedulers.io())
-                    .observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer() {
+                    .observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Pair<ApkFile, Application>>() {
                 @Override
-                public void accept(Object result) {
-                    Pair pair = (Pair) result;
-                    ApkFile apkFile = (ApkFile) pair.component1();
-                    Application app = (Application) pair.component2();
+                public void accept(Pair<ApkFile, Application> pair) {
+                    ApkFile apkFile = pair.component1();
+                    Application app = pair.component2();
                     MainContract.ApkView view = ApkPresenter.this.view;
                     if (view != null) {
                         // Builds VisibleApp the same way ApkItemMapper does; the two must stay
                         // in sync.
-                        view.showApk(new Pair(apkFile, new VisibleApp(app.getRowId(), app.getPackageName(), app.getLabel(), app.getVersionCode(), app.getVersionName(), app.isSystem(), app.getMore(), apkFile.getIcon(), apkFile.getSize())));
+                        view.showApk(new Pair<>(apkFile, new VisibleApp(app.getRowId(), app.getPackageName(), app.getLabel(), app.getVersionCode(), app.getVersionName(), app.isSystem(), app.getMore(), apkFile.getIcon(), apkFile.getSize())));
                     }
                 }
             }, loadError(context));
